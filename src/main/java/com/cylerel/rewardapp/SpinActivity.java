@@ -20,6 +20,8 @@ import com.startapp.sdk.adsbase.Ad;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 
+import com.android.volley.DefaultRetryPolicy;
+
 import j.g.a.g.d.b;
 
 import java.util.ArrayList;
@@ -116,45 +118,45 @@ public class SpinActivity extends AppCompatActivity {
         findViewById(R.id.play).setAlpha(1.0f);
 
         rubikstudio.library.f.a pz1 = new rubikstudio.library.f.a();
-        pz1.a = PrefsUtils.getConfigValue("position_1", activity);
-        pz1.b = Color.parseColor(PrefsUtils.getConfigValue("pc_1", activity));
+        pz1.a = PrefsUtils.getString("position_1", activity);
+        pz1.b = Color.parseColor(PrefsUtils.getString("pc_1", activity));
         prizes.add(pz1);
 
         rubikstudio.library.f.a pz2 = new rubikstudio.library.f.a();
-        pz2.a = PrefsUtils.getConfigValue("position_2", activity);
-        pz2.b = Color.parseColor(PrefsUtils.getConfigValue("pc_2", activity));
+        pz2.a = PrefsUtils.getString("position_2", activity);
+        pz2.b = Color.parseColor(PrefsUtils.getString("pc_2", activity));
         prizes.add(pz2);
 
         rubikstudio.library.f.a pz3 = new rubikstudio.library.f.a();
-        pz3.a = PrefsUtils.getConfigValue("position_3", activity);
-        pz3.b = Color.parseColor(PrefsUtils.getConfigValue("pc_3", activity));
+        pz3.a = PrefsUtils.getString("position_3", activity);
+        pz3.b = Color.parseColor(PrefsUtils.getString("pc_3", activity));
         prizes.add(pz3);
 
 
         rubikstudio.library.f.a pz4 = new rubikstudio.library.f.a();
-        pz4.a = PrefsUtils.getConfigValue("position_4", activity);
-        pz4.b = Color.parseColor(PrefsUtils.getConfigValue("pc_4", activity));
+        pz4.a = PrefsUtils.getString("position_4", activity);
+        pz4.b = Color.parseColor(PrefsUtils.getString("pc_4", activity));
         prizes.add(pz4);
 
 
         rubikstudio.library.f.a pz5 = new rubikstudio.library.f.a();
-        pz5.a = PrefsUtils.getConfigValue("position_5", activity);
-        pz5.b = Color.parseColor(PrefsUtils.getConfigValue("pc_5", activity));
+        pz5.a = PrefsUtils.getString("position_5", activity);
+        pz5.b = Color.parseColor(PrefsUtils.getString("pc_5", activity));
         prizes.add(pz5);
 
         rubikstudio.library.f.a pz6 = new rubikstudio.library.f.a();
-        pz6.a = PrefsUtils.getConfigValue("position_6", activity);
-        pz6.b = Color.parseColor(PrefsUtils.getConfigValue("pc_6", activity));
+        pz6.a = PrefsUtils.getString("position_6", activity);
+        pz6.b = Color.parseColor(PrefsUtils.getString("pc_6", activity));
         prizes.add(pz6);
 
         rubikstudio.library.f.a pz7 = new rubikstudio.library.f.a();
-        pz7.a = PrefsUtils.getConfigValue("position_7", activity);
-        pz7.b = Color.parseColor(PrefsUtils.getConfigValue("pc_7", activity));
+        pz7.a = PrefsUtils.getString("position_7", activity);
+        pz7.b = Color.parseColor(PrefsUtils.getString("pc_7", activity));
         prizes.add(pz7);
 
         rubikstudio.library.f.a pz8 = new rubikstudio.library.f.a();
-        pz8.a = PrefsUtils.getConfigValue("position_8", activity);
-        pz8.b = Color.parseColor(PrefsUtils.getConfigValue("pc_8", activity));
+        pz8.a = PrefsUtils.getString("position_8", activity);
+        pz8.b = Color.parseColor(PrefsUtils.getString("pc_8", activity));
         prizes.add(pz8);
 
 
@@ -178,24 +180,24 @@ public class SpinActivity extends AppCompatActivity {
 
     // Method to handle the selection of an item on the lucky wheel
     private void onWheelItemSelected(int index) {
-        if (index == 1) selectedPosition = Integer.parseInt(PrefsUtils.getConfigValue("position_1", activity));
-        if (index == 2) selectedPosition = Integer.parseInt(PrefsUtils.getConfigValue("position_2", activity));
-        if (index == 3) selectedPosition = Integer.parseInt(PrefsUtils.getConfigValue("position_3", activity));
-        if (index == 4) selectedPosition = Integer.parseInt(PrefsUtils.getConfigValue("position_4", activity));
-        if (index == 5) selectedPosition = Integer.parseInt(PrefsUtils.getConfigValue("position_5", activity));
-        if (index == 6) selectedPosition = Integer.parseInt(PrefsUtils.getConfigValue("position_6", activity));
-        if (index == 7) selectedPosition = Integer.parseInt(PrefsUtils.getConfigValue("position_7", activity));
-        if (index == 8) selectedPosition = Integer.parseInt(PrefsUtils.getConfigValue("position_8", activity));
+        if (index == 1) selectedPosition = Integer.parseInt(PrefsUtils.getString("position_1", activity));
+        if (index == 2) selectedPosition = Integer.parseInt(PrefsUtils.getString("position_2", activity));
+        if (index == 3) selectedPosition = Integer.parseInt(PrefsUtils.getString("position_3", activity));
+        if (index == 4) selectedPosition = Integer.parseInt(PrefsUtils.getString("position_4", activity));
+        if (index == 5) selectedPosition = Integer.parseInt(PrefsUtils.getString("position_5", activity));
+        if (index == 6) selectedPosition = Integer.parseInt(PrefsUtils.getString("position_6", activity));
+        if (index == 7) selectedPosition = Integer.parseInt(PrefsUtils.getString("position_7", activity));
+        if (index == 8) selectedPosition = Integer.parseInt(PrefsUtils.getString("position_8", activity));
         showRewardAd();
     }
 
     private void showBanner() {
         if (AdSettings.primaryBannerEnabled) {
-            AppUtils.showPrimaryBanner(activity, binding.bannerContainer);
+            AppUtils.showPrimaryBanner(activity, binding.banner);
         } else if (AdSettings.secondaryBannerEnabled) {
-            AppUtils.showSecondaryBanner(activity, binding.bannerContainer);
+            AppUtils.showSecondaryBanner(activity, binding.banner);
         } else if (AdSettings.tertiaryBannerEnabled) {
-            AppUtils.showTertiaryBanner(activity, binding.bannerContainer);
+            AppUtils.showTertiaryBanner(activity, binding.banner);
         } else if (AdSettings.appodealBannerEnabled) {
             Appodeal.setBannerViewId(R.id.appodealBannerView);
             Appodeal.show(this, Appodeal.BANNER_VIEW);
@@ -290,8 +292,8 @@ public class SpinActivity extends AppCompatActivity {
     private void fetchSpinLimit() {
         b request = new b(this);
         request.m("application/json");
-        request.c("Authorization", PrefsUtils.getUserValue("token", this));
-        request.r(AppUtils.decrypt("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/checkspin/" + PrefsUtils.getUserValue("user_id", this));
+        request.c("Authorization", PrefsUtils.getString("token", this));
+        request.r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/checkspin/" + PrefsUtils.getString("user_id", this));
         request.h(String.class, new j.g.a.g.a<String>() {
             @Override
             public void a(int resp, String msg, Map<String, String> headers, boolean hit, long otime, String etime) {
@@ -323,14 +325,14 @@ public class SpinActivity extends AppCompatActivity {
         progressHelper.showLoading();
         b request = new b(this);
         request.m("application/json");
-        request.c("Authorization", PrefsUtils.getUserValue("token", this));
-        request.o(new j.a.b.d(20000, 2, 1.0F));
-        request.r(AppUtils.decrypt("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/cr_spin/" + PrefsUtils.getUserValue("user_id", this) + "/" + selectedPosition);
+        request.c("Authorization", PrefsUtils.getString("token", this));
+        request.o(new DefaultRetryPolicy(20000, 2, 1.0F));
+        request.r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/cr_spin/" + PrefsUtils.getString("user_id", this) + "/" + selectedPosition);
         request.h(String.class, new j.g.a.g.a<String>() {
             @Override
             public void a(int resp, String msg, Map<String, String> headers, boolean hit, long otime, String etime) {
                 progressHelper.hideLoading();
-                AppUtils.showMessage(activity, "Try Again Later");
+                AppUtils.showToast(activity, "Try Again Later");
             }
 
             @Override
@@ -341,7 +343,7 @@ public class SpinActivity extends AppCompatActivity {
                 try {
                     JSONObject object = new JSONObject(data);
                     String message = object.getString("data");
-                    AppUtils.showResultDialog(activity, message, "show", "restart");
+                    AppUtils.showMessageDialog(activity, message, "show", "restart");
                     findViewById(R.id.play).setEnabled(true);
                     findViewById(R.id.play).setAlpha(1.0f);
                 } catch (JSONException e) {
@@ -387,7 +389,7 @@ public class SpinActivity extends AppCompatActivity {
 
             }
         };
-        RewardedVideoAd.RewardedVideoLoadConfigBuilder rewardedVideoLoadConfigBuilder =
+        RewardedVideoAd.RewardedVideoAdLoadConfigBuilder rewardedVideoLoadConfigBuilder =
                 facebookRewardAd.buildLoadAdConfig().withAdListener(rewardedVideoAdListener);
         facebookRewardAd.loadAd(rewardedVideoLoadConfigBuilder.build());
     }

@@ -13,6 +13,8 @@ import com.cylerel.rewardapp.AdSettings;
 import com.cylerel.rewardapp.model.LinkItem;
 import com.appodeal.ads.Appodeal;
 
+import com.android.volley.DefaultRetryPolicy;
+
 import j.g.a.g.d.b;
 
 import java.util.ArrayList;
@@ -46,7 +48,7 @@ public class WeburlActivity extends AppCompatActivity {
         if (AppUtils.isNetworkAvailable(this)) {
             fetchWebItems();
         } else {
-            AppUtils.showMessage(activity, getString(R.string.no_internet));
+            AppUtils.showToast(activity, getString(R.string.no_internet));
         }
     }
 
@@ -54,9 +56,9 @@ public class WeburlActivity extends AppCompatActivity {
     private void fetchWebItems() {
         b request = new b(this);
         request.m("application/json");
-        request.c("Authorization", PrefsUtils.getUserValue("token", this));
-        request.o(new j.a.b.d(20000, 2, 1.0F));
-        request.r(AppUtils.decrypt("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/web/" + PrefsUtils.getUserValue("user_id", this));
+        request.c("Authorization", PrefsUtils.getString("token", this));
+        request.o(new DefaultRetryPolicy(20000, 2, 1.0F));
+        request.r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/web/" + PrefsUtils.getString("user_id", this));
         request.h(String.class, new j.g.a.g.a<String>() {
             @Override
             public void a(int resp, String msg, Map<String, String> headers, boolean hit, long otime, String etime) {
@@ -79,7 +81,7 @@ public class WeburlActivity extends AppCompatActivity {
                                 items.setId(lnk.getString("id"));
                                 items.setTitle(lnk.getString("title"));
                                 items.setUrl(lnk.getString("url"));
-                                items.setPoint(lnk.getString("point"));
+                                items.setPoints(lnk.getString("point"));
                                 items.setTimer(lnk.getString("timer"));
                                 webItems.add(items);
                             } catch (JSONException e) {
@@ -102,11 +104,11 @@ public class WeburlActivity extends AppCompatActivity {
 
     private void showBanner() {
         if (AdSettings.primaryBannerEnabled) {
-            AppUtils.showPrimaryBanner(activity, binding.bannerContainer);
+            AppUtils.showPrimaryBanner(activity, binding.banner);
         } else if (AdSettings.secondaryBannerEnabled) {
-            AppUtils.showSecondaryBanner(activity, binding.bannerContainer);
+            AppUtils.showSecondaryBanner(activity, binding.banner);
         } else if (AdSettings.tertiaryBannerEnabled) {
-            AppUtils.showTertiaryBanner(activity, binding.bannerContainer);
+            AppUtils.showTertiaryBanner(activity, binding.banner);
         } else if (AdSettings.appodealBannerEnabled) {
             Appodeal.show(activity, Appodeal.BANNER_BOTTOM);
             Appodeal.setBannerViewId(R.id.appodealBannerView);

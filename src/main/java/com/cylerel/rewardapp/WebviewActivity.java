@@ -25,6 +25,8 @@ import com.startapp.sdk.adsbase.Ad;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 
+import com.android.volley.DefaultRetryPolicy;
+
 import j.g.a.g.d.b;
 
 import java.util.Map;
@@ -86,7 +88,7 @@ public class WebviewActivity extends AppCompatActivity {
 
         // toolbar
         setSupportActionBar(binding.toolbar);
-        g().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The extra arrives as text, so a missing or non-numeric "timer" throws here and the
         // screen fails to open.
@@ -219,7 +221,7 @@ public class WebviewActivity extends AppCompatActivity {
         b request = new b(this);
         request.m("application/json");
         request.c("Authorization", PrefsUtils.getString("token", this));
-        request.o(new j.a.b.d(20000, 2, 1.0f));
+        request.o(new DefaultRetryPolicy(20000, 2, 1.0f));
         request.r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/cr_web/" + PrefsUtils.getString("user_id", this) + "/" + id);
         request.h(String.class, new j.g.a.g.a<String>() {
             @Override
@@ -231,7 +233,7 @@ public class WebviewActivity extends AppCompatActivity {
             @Override
             public void d(int code, String response, Map<String, String> headers, boolean redirect, long delay, String error) {
 
-                loadingDialog.dismiss();
+                loadingDialog.hideLoading();
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -300,12 +302,12 @@ public class WebviewActivity extends AppCompatActivity {
      * Appodeal.
      */
     private void showBannerAd() {
-        if (AdSettings.facebookBannerEnabled) {
-            AppUtils.showFacebookBanner(activity, binding.banner);
-        } else if (AdSettings.startAppBannerEnabled) {
-            AppUtils.showStartAppBanner(activity, binding.banner);
-        } else if (AdSettings.admobBannerEnabled) {
-            AppUtils.showAdmobBanner(activity, binding.banner);
+        if (AdSettings.primaryBannerEnabled) {
+            AppUtils.showPrimaryBanner(activity, binding.banner);
+        } else if (AdSettings.secondaryBannerEnabled) {
+            AppUtils.showSecondaryBanner(activity, binding.banner);
+        } else if (AdSettings.tertiaryBannerEnabled) {
+            AppUtils.showTertiaryBanner(activity, binding.banner);
         } else if (AdSettings.appodealBannerEnabled) {
             Appodeal.show(activity, 8);
             Appodeal.setBannerViewId(R.id.appodealBannerView);
@@ -316,12 +318,12 @@ public class WebviewActivity extends AppCompatActivity {
     }
 
     private void showInterstitialAd() {
-        if (AdSettings.facebookInterstitialEnabled) {
-            AppUtils.showFacebookInterstitial(activity);
-        } else if (AdSettings.startAppInterstitialEnabled) {
-            AppUtils.showStartAppInterstitial(activity);
-        } else if (AdSettings.appodealInterstitialEnabled) {
-            AppUtils.showAppodealInterstitial(this);
+        if (AdSettings.primaryInterstitialEnabled) {
+            AppUtils.showPrimaryInterstitial(activity);
+        } else if (AdSettings.secondaryInterstitialEnabled) {
+            AppUtils.showSecondaryInterstitial(activity);
+        } else if (AdSettings.tertiaryInterstitialEnabled) {
+            AppUtils.showTertiaryInterstitial(this);
 
         }
     }

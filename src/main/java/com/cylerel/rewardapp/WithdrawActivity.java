@@ -20,6 +20,8 @@ import com.facebook.ads.RewardedVideoAdListener;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 
+import com.android.volley.DefaultRetryPolicy;
+
 import j.g.a.g.d.b;
 
 import java.util.ArrayList;
@@ -152,7 +154,7 @@ public class WithdrawActivity extends AppCompatActivity {
         b request = new b(this);
         request.m("application/json");
         request.c("Authorization", PrefsUtils.getString("token", this));
-        request.o(new j.a.b.d(20000, 2, 1.0f));
+        request.o(new DefaultRetryPolicy(20000, 2, 1.0f));
         request.r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/rewards");
         request.h(String.class, new j.g.a.g.a<String>() {
             @Override
@@ -181,11 +183,11 @@ public class WithdrawActivity extends AppCompatActivity {
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                 ProductItem item = new ProductItem();
                                 item.setId(jsonObject1.getString("id"));
-                                item.setTitle(jsonObject1.getString("title"));
+                                item.setName(jsonObject1.getString("title"));
                                 item.setImage(jsonObject1.getString("image"));
-                                item.setDescription(jsonObject1.getString("description"));
-                                item.setPoints(jsonObject1.getString("points"));
-                                item.setPointValue(jsonObject1.getString("pointvalue"));
+                                item.setDetail(jsonObject1.getString("description"));
+                                item.setAmount(jsonObject1.getString("points"));
+                                item.setOriginalAmount(jsonObject1.getString("pointvalue"));
 
                                 rewards.add(item);
 
@@ -279,12 +281,12 @@ public class WithdrawActivity extends AppCompatActivity {
     }
 
     private void showBannerAd() {
-        if (AdSettings.facebookBannerEnabled) {
-            AppUtils.showFacebookBanner(activity, binding.banner);
-        } else if (AdSettings.startAppBannerEnabled) {
-            AppUtils.showStartAppBanner(activity, binding.banner);
-        } else if (AdSettings.admobBannerEnabled) {
-            AppUtils.showAdmobBanner(activity, binding.banner);
+        if (AdSettings.primaryBannerEnabled) {
+            AppUtils.showPrimaryBanner(activity, binding.banner);
+        } else if (AdSettings.secondaryBannerEnabled) {
+            AppUtils.showSecondaryBanner(activity, binding.banner);
+        } else if (AdSettings.tertiaryBannerEnabled) {
+            AppUtils.showTertiaryBanner(activity, binding.banner);
         } else if (AdSettings.appodealBannerEnabled) {
             Appodeal.show(activity, 8);
             Appodeal.setBannerViewId(R.id.appodealBannerView);

@@ -17,10 +17,14 @@ import com.budiyev.android.circularprogressbar.CircularProgressBar;
 import com.facebook.ads.AdError;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.startapp.sdk.adsbase.Ad;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
+
+import com.android.volley.DefaultRetryPolicy;
 
 import j.g.a.g.d.b;
 
@@ -93,11 +97,11 @@ public class YTVideoActivity extends AppCompatActivity {
 
         playerView = findViewById(R.id.youtube_player_view);
 
-        getLifecycle().a(playerView);
-        playerView.j(new j.k.a.i.a.g.a() {
+        getLifecycle().addObserver(playerView);
+        playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void f(j.k.a.i.a.e youTubePlayer) {
-                youTubePlayer.e(videoId, 1.0F);
+            public void onReady(YouTubePlayer youTubePlayer) {
+                youTubePlayer.loadVideo(videoId, 1.0F);
             }
         });
 
@@ -199,24 +203,24 @@ public class YTVideoActivity extends AppCompatActivity {
      * "api/v1/cr_video/{user_id}/{id}". Both outcomes dismiss the dialog.
      */
     private void claimReward() {
-        loadingDialog.show();
+        loadingDialog.showLoading();
 
         b request = new b(this);
         request.m("application/json");
         request.c("Authorization", PrefsUtils.getString("token", this));
-        request.o(new j.a.b.d(20000, 2, 1.0f));
+        request.o(new DefaultRetryPolicy(20000, 2, 1.0f));
         request.r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/cr_video/" + PrefsUtils.getString("user_id", this) + "/" + id);
         request.h(String.class, new j.g.a.g.a<String>() {
 
             @Override
             public void a(int code, String response, Map<String, String> headers, boolean redirect, long delay, String error) {
                 AppUtils.showToast(activity, "Try Again Later");
-                loadingDialog.dismiss();
+                loadingDialog.hideLoading();
             }
 
             @Override
             public void d(int code, String response, Map<String, String> headers, boolean redirect, long delay, String error) {
-                loadingDialog.dismiss();
+                loadingDialog.hideLoading();
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -288,12 +292,12 @@ public class YTVideoActivity extends AppCompatActivity {
      * Appodeal.
      */
     private void showBannerAd() {
-        if (AdSettings.facebookBannerEnabled) {
-            AppUtils.showFacebookBanner(activity, binding.banner);
-        } else if (AdSettings.startAppBannerEnabled) {
-            AppUtils.showStartAppBanner(activity, binding.banner);
-        } else if (AdSettings.admobBannerEnabled) {
-            AppUtils.showAdmobBanner(activity, binding.banner);
+        if (AdSettings.primaryBannerEnabled) {
+            AppUtils.showPrimaryBanner(activity, binding.bannerLayout);
+        } else if (AdSettings.secondaryBannerEnabled) {
+            AppUtils.showSecondaryBanner(activity, binding.bannerLayout);
+        } else if (AdSettings.tertiaryBannerEnabled) {
+            AppUtils.showTertiaryBanner(activity, binding.bannerLayout);
         } else if (AdSettings.appodealBannerEnabled) {
             Appodeal.show(activity, 8);
             Appodeal.setBannerViewId(R.id.appodealBannerView);
@@ -304,12 +308,12 @@ public class YTVideoActivity extends AppCompatActivity {
     }
 
     private void showInterstitialAd() {
-        if (AdSettings.facebookInterstitialEnabled) {
-            AppUtils.showFacebookInterstitial(activity);
-        } else if (AdSettings.startAppInterstitialEnabled) {
-            AppUtils.showStartAppInterstitial(activity);
-        } else if (AdSettings.appodealInterstitialEnabled) {
-            AppUtils.showAppodealInterstitial(this);
+        if (AdSettings.primaryInterstitialEnabled) {
+            AppUtils.showPrimaryInterstitial(activity);
+        } else if (AdSettings.secondaryInterstitialEnabled) {
+            AppUtils.showSecondaryInterstitial(activity);
+        } else if (AdSettings.tertiaryInterstitialEnabled) {
+            AppUtils.showTertiaryInterstitial(this);
 
         }
     }

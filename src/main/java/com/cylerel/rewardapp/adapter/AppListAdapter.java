@@ -33,13 +33,13 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
     @Override
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(AppViewHolder holder, int position) {
-        holder.title.setText(items.get(position).getTitle());
+        holder.title.setText(items.get(position).getName());
         // Points get a leading plus sign, so 25 is shown as "+25".
         holder.points.setText("+" + items.get(position).getPoints());
 
         ((RequestBuilder) Glide.with(holder.itemView.getContext())
-                .load(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "/images/" + items.get(position).getIcon())
-                .T(R.drawable.placdeholder)).into(holder.icon);
+                .load(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "/images/" + items.get(position).getImage())
+                .placeholder(R.drawable.placdeholder)).into(holder.icon);
 
 
     }

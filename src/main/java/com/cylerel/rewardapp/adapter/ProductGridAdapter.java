@@ -20,6 +20,7 @@ import com.cylerel.rewardapp.R;
 import com.cylerel.rewardapp.AppUtils;
 import com.cylerel.rewardapp.PrefsUtils;
 import com.cylerel.rewardapp.model.ProductItem;
+import com.android.volley.DefaultRetryPolicy;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
@@ -54,7 +55,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
         holder.title.setText(items.get(position).getName());
         ((RequestBuilder) Glide.with(holder.itemView.getContext())
                 .load(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "/images/" + items.get(position).getImage())
-                .T(R.drawable.placdeholder)).into(holder.image);
+                .placeholder(R.drawable.placdeholder)).into(holder.image);
         holder.desc.setText(items.get(position).getDetail());
         holder.currency.setText(items.get(position).getOriginalAmount());
 
@@ -108,10 +109,10 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
 
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(itemView.getContext());
             // The layout is inflated with a null parent because the dialog owns it, not the grid.
-            alertDialogBuilder.l(LayoutInflater.from(itemView.getContext()).inflate(R.layout.redeemdialog, null));
+            alertDialogBuilder.setView(LayoutInflater.from(itemView.getContext()).inflate(R.layout.redeemdialog, null));
 
 
-            dialog = alertDialogBuilder.a();
+            dialog = alertDialogBuilder.create();
             // These window settings are made once at build time and hold for every later show.
             dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
             dialog.getWindow().setWindowAnimations(R.style.Dialoganimation);
@@ -178,7 +179,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
             // dismiss it.
             final ProgressDialog progressDialog = ProgressDialog.show(itemView.getContext(), "", "Please wait...", false, false);
 
-            j.g.a.g.d.e getDialogRequest = new j.g.a.g.d.e(ProductGridAdapter.this.activity);
+            j.g.a.g.d.e getDialogRequest = new j.g.a.g.d.e(activity);
 
             getDialogRequest.m("application/json");
             getDialogRequest.d(mHeaders);
@@ -189,7 +190,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
             getDialogRequest.e("user_id", PrefsUtils.getString("user_id", itemView.getContext()));
             getDialogRequest.e("amount", items.get(pos).getAmount());
             getDialogRequest.e("detail", items.get(pos).getDetail());
-            getDialogRequest.o(new j.a.b.d(20000, 2, 1.0f));
+            getDialogRequest.o(new DefaultRetryPolicy(20000, 2, 1.0f));
 
             getDialogRequest.r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/reward-request");
 
@@ -214,10 +215,10 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
                         // Both branches show "data", so the text the user sees comes from the
                         // server either way.
                         if (jsonObject.getInt("success") == 1) {
-                            AppUtils.showMessage(activity, jsonObject.getString("data"));
+                            AppUtils.showToast(activity, jsonObject.getString("data"));
                         } else {
 
-                            AppUtils.showMessage(activity, jsonObject.getString("data"));
+                            AppUtils.showToast(activity, jsonObject.getString("data"));
 
                         }
                     } catch (JSONException e) {

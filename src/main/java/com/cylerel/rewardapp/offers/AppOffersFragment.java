@@ -31,7 +31,7 @@ import com.cylerel.rewardapp.RecyclerTouchListener;
 import com.cylerel.rewardapp.adapter.AppListAdapter;
 import com.cylerel.rewardapp.binding.HomeBinding;
 import com.cylerel.rewardapp.AdSettings;
-import com.cylerel.rewardapp.models.AppItem;
+import com.cylerel.rewardapp.model.AppItem;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.RewardedVideoCallbacks;
 import com.bumptech.glide.Glide;
@@ -261,12 +261,12 @@ public class AppOffersFragment extends Fragment {
 
     private void showBannerAd(){
 
-        if(AdSettings.firstBannerEnabled){
-            AppUtils.showFirstBanner(getActivity(),binding.bannerLayout);
-        }else if(AdSettings.secondBannerEnabled){
-            AppUtils.showSecondBanner(getActivity(),binding.bannerLayout);
-        }else if(AdSettings.thirdBannerEnabled){
-            AppUtils.showThirdBanner(getActivity(),binding.bannerLayout);
+        if(AdSettings.primaryBannerEnabled){
+            AppUtils.showPrimaryBanner(getActivity(),binding.bannerLayout);
+        }else if(AdSettings.secondaryBannerEnabled){
+            AppUtils.showSecondaryBanner(getActivity(),binding.bannerLayout);
+        }else if(AdSettings.tertiaryBannerEnabled){
+            AppUtils.showTertiaryBanner(getActivity(),binding.bannerLayout);
         }else if(AdSettings.appodealBannerEnabled){
             Appodeal.show(getActivity(), Appodeal.BANNER_BOTTOM);
             Appodeal.setBannerViewId(R.id.appodealBannerView);
@@ -276,12 +276,12 @@ public class AppOffersFragment extends Fragment {
 
 
     private void showInterstitialAd(){
-        if(AdSettings.firstInterstitialEnabled){
-            AppUtils.showFirstInterstitial(getActivity());
-        }else if(AdSettings.secondInterstitialEnabled){
-            AppUtils.showSecondInterstitial(getActivity());
-        }else if(AdSettings.thirdInterstitialEnabled){
-            AppUtils.showThirdInterstitial(getActivity());
+        if(AdSettings.primaryInterstitialEnabled){
+            AppUtils.showPrimaryInterstitial(getActivity());
+        }else if(AdSettings.secondaryInterstitialEnabled){
+            AppUtils.showSecondaryInterstitial(getActivity());
+        }else if(AdSettings.tertiaryInterstitialEnabled){
+            AppUtils.showTertiaryInterstitial(getActivity());
         }
     }
     private void showAppDialog(String name, String image, String packageName, String offerId, String link, String description){
@@ -293,7 +293,7 @@ public class AppOffersFragment extends Fragment {
         Button download = dialog.findViewById(R.id.download);
         Glide.with(getActivity())
                 .load(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==")+"/images/"+image)
-                .T(R.drawable.placdeholder)
+                .placeholder(R.drawable.placdeholder)
                 .into(appimg);
         appname.setText(name);
         appdesc.setText(Html.fromHtml(description));
@@ -302,7 +302,7 @@ public class AppOffersFragment extends Fragment {
                 openLink(packageName,offerId,link,v));
     }
     private void loadRewardedVideo() {
-        rewardedVideoAd = new RewardedVideoAd(getActivity(), AdSettings.facebookRewardedId);
+        rewardedVideoAd = new RewardedVideoAd(getActivity(), AdSettings.facebookRewardedPlacementId);
 
         RewardedVideoAdListener rewardedVideoAdListener = new RewardedVideoAdListener() {
             @Override

@@ -11,7 +11,7 @@ import com.cylerel.rewardapp.AppUtils;
 import com.cylerel.rewardapp.PrefsUtils;
 import com.cylerel.rewardapp.R;
 import com.cylerel.rewardapp.binding.ProfileBinding;
-import com.cylerel.rewardapp.AdConfig;
+import com.cylerel.rewardapp.AdSettings;
 import com.appodeal.ads.Appodeal;
 import com.startapp.sdk.adsbase.StartAppAd;
 
@@ -31,20 +31,20 @@ public class ProfileFragment extends Fragment {
      */
     private void showBannerAd()
     {
-        if (AdConfig.primaryBannerEnabled)
+        if (AdSettings.primaryBannerEnabled)
         {
             AppUtils.showPrimaryBanner(getActivity(),binding.bannerLayout);
         }
-        else if (AdConfig.secondaryBannerEnabled)
+        else if (AdSettings.secondaryBannerEnabled)
         {
             AppUtils.showSecondaryBanner(getActivity(),binding.bannerLayout);
         }
-        else if (AdConfig.tertiaryBannerEnabled)
+        else if (AdSettings.tertiaryBannerEnabled)
         {
             AppUtils.showTertiaryBanner(getActivity(),binding.bannerLayout);
         }
         // Appodeal banner
-        else if (AdConfig.appodealBannerEnabled)
+        else if (AdSettings.appodealBannerEnabled)
         {
             Appodeal.show(getActivity(),Appodeal.BANNER_BOTTOM);
             // Must precede the BANNER_VIEW show so the banner targets appodealBannerView.
@@ -55,15 +55,15 @@ public class ProfileFragment extends Fragment {
     //interstitial
     private void showInterstitialAd()
     {
-        if (AdConfig.primaryInterstitialEnabled)
+        if (AdSettings.primaryInterstitialEnabled)
         {
             AppUtils.showPrimaryInterstitial(getActivity());
         }
-        else if (AdConfig.secondaryInterstitialEnabled)
+        else if (AdSettings.secondaryInterstitialEnabled)
         {
             AppUtils.showSecondaryInterstitial(getActivity());
         }
-        else if (AdConfig.tertiaryInterstitialEnabled)
+        else if (AdSettings.tertiaryInterstitialEnabled)
         {
             AppUtils.showTertiaryInterstitial(getActivity());
         }

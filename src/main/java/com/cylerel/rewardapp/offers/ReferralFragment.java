@@ -18,7 +18,7 @@ import com.cylerel.rewardapp.LoadingDialog;
 import com.cylerel.rewardapp.PrefsUtils;
 import com.cylerel.rewardapp.R;
 import com.cylerel.rewardapp.binding.InviteBinding;
-import com.cylerel.rewardapp.AdConfig;
+import com.cylerel.rewardapp.AdSettings;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.RewardedVideoCallbacks;
 import com.facebook.ads.Ad;
@@ -50,7 +50,7 @@ public class ReferralFragment extends Fragment {
     private void loadRewardedVideo() {
         // Created only when facebookRewardedEnabled is on. showRewardedAd reads it only under the
         // same flag, so the two flags must stay in step.
-        rewardedVideoAd = new RewardedVideoAd(getActivity(), AdConfig.facebookRewardedId);
+        rewardedVideoAd = new RewardedVideoAd(getActivity(), AdSettings.facebookRewardedPlacementId);
         RewardedVideoAdListener adListener = new RewardedVideoAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -124,20 +124,20 @@ public class ReferralFragment extends Fragment {
      */
     private void showBannerAd()
     {
-        if (AdConfig.primaryBannerEnabled)
+        if (AdSettings.primaryBannerEnabled)
         {
             AppUtils.showPrimaryBanner(getActivity(),binding.inviteTopLayout);
         }
-        else if (AdConfig.secondaryBannerEnabled)
+        else if (AdSettings.secondaryBannerEnabled)
         {
             AppUtils.showSecondaryBanner(getActivity(),binding.inviteTopLayout);
         }
-        else if (AdConfig.tertiaryBannerEnabled)
+        else if (AdSettings.tertiaryBannerEnabled)
         {
             AppUtils.showTertiaryBanner(getActivity(),binding.inviteTopLayout);
         }
         // Appodeal banner
-        else if (AdConfig.appodealBannerEnabled)
+        else if (AdSettings.appodealBannerEnabled)
         {
             // setBannerViewId must come before showing BANNER_VIEW so the banner lands in
             // appodealBannerView.
@@ -150,15 +150,15 @@ public class ReferralFragment extends Fragment {
     private void showInterstitialAd()
     {
         // Uses the first enabled network only. If none is enabled, no interstitial is shown.
-        if (AdConfig.primaryInterstitialEnabled)
+        if (AdSettings.primaryInterstitialEnabled)
         {
             AppUtils.showPrimaryInterstitial(getActivity());
         }
-        else if (AdConfig.secondaryInterstitialEnabled)
+        else if (AdSettings.secondaryInterstitialEnabled)
         {
             AppUtils.showSecondaryInterstitial(getActivity());
         }
-        else if (AdConfig.tertiaryInterstitialEnabled)
+        else if (AdSettings.tertiaryInterstitialEnabled)
         {
             AppUtils.showTertiaryInterstitial(getActivity());
         }
@@ -173,33 +173,33 @@ public class ReferralFragment extends Fragment {
         if (canShowAd)
         {
             // Branches that show an ad dismiss this dialog first, so it does not stay over the ad.
-            loadingDialog.show();
+            loadingDialog.showLoading();
             // Facebook reward
-            if (AdConfig.facebookRewardedEnabled)
+            if (AdSettings.facebookRewardedEnabled)
             {
                 // loadRewardedVideo has already run from onCreateView under the same flag, so
                 // rewardedVideoAd exists here.
                 if (rewardedVideoAd.isAdLoaded())
                 {
                     canShowAd = false;
-                    loadingDialog.dismiss();
+                    loadingDialog.hideLoading();
                     rewardedVideoAd.show();
                 }
                 else
                 {
-                    if (AdConfig.startAppRewardedEnabled)
+                    if (AdSettings.startAppRewardedEnabled)
                     {
                         // startAppAd is created only when startAppRewardedEnabled is on, the same
                         // flag that guards this call.
                         if (startAppAd.isReady())
                         {
                             canShowAd = false;
-                            loadingDialog.dismiss();
+                            loadingDialog.hideLoading();
                             startAppAd.showAd();
                         }
                         else
                         {
-                            loadingDialog.dismiss();
+                            loadingDialog.hideLoading();
                             canShowAd = false;
                             showInterstitialAd();
                         }
@@ -208,17 +208,17 @@ public class ReferralFragment extends Fragment {
             }
             else
             {
-                if (AdConfig.startAppRewardedEnabled)
+                if (AdSettings.startAppRewardedEnabled)
                 {
                     if (startAppAd.isReady())
                     {
                         canShowAd = false;
-                        loadingDialog.dismiss();
+                        loadingDialog.hideLoading();
                         startAppAd.showAd();
                     }
                     else
                     {
-                        loadingDialog.dismiss();
+                        loadingDialog.hideLoading();
                         canShowAd = false;
                         showInterstitialAd();
                     }
@@ -226,25 +226,25 @@ public class ReferralFragment extends Fragment {
                 else
                 {
                     // Appodeal reward
-                    if (AdConfig.appodealRewardedEnabled)
+                    if (AdSettings.appodealRewardedEnabled)
                     {
                         // This checks readiness only. The load itself is left to the Appodeal SDK.
                         if (Appodeal.isLoaded(Appodeal.REWARDED_VIDEO))
                         {
-                            loadingDialog.dismiss();
+                            loadingDialog.hideLoading();
                             canShowAd = false;
                             Appodeal.show(getActivity(),Appodeal.REWARDED_VIDEO);
                         }
                         else
                         {
                             canShowAd = false;
-                            loadingDialog.dismiss();
+                            loadingDialog.hideLoading();
                             showInterstitialAd();
                         }
                     }
                     else
                     {
-                        loadingDialog.dismiss();
+                        loadingDialog.hideLoading();
                         canShowAd = false;
                         showInterstitialAd();
                     }
@@ -284,10 +284,10 @@ public class ReferralFragment extends Fragment {
         binding = InviteBinding.inflate(getLayoutInflater());
         loadingDialog = new LoadingDialog(getActivity());
         // Ads are loaded here so they can be ready before the user taps copy.
-        if (AdConfig.facebookRewardedEnabled) {
+        if (AdSettings.facebookRewardedEnabled) {
             loadRewardedVideo();
         }
-        if (AdConfig.startAppRewardedEnabled) {
+        if (AdSettings.startAppRewardedEnabled) {
             loadStartAppVideo();
         }
         Appodeal.disableLocationPermissionCheck();
@@ -327,7 +327,7 @@ public class ReferralFragment extends Fragment {
             }
         });
         showBannerAd();
-        binding.codeText.setText(PrefsUtils.getValue("referid", getContext()));
+        binding.codeText.setText(PrefsUtils.getString("referid", getContext()));
         binding.copyText.setOnClickListener(v -> {
           copyReferralCode(v);
         });

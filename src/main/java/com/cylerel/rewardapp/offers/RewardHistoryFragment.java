@@ -14,7 +14,7 @@ import com.cylerel.rewardapp.AppUtils;
 import com.cylerel.rewardapp.PrefsUtils;
 import com.cylerel.rewardapp.R;
 import com.cylerel.rewardapp.adapter.RewardHistoryAdapter;
-import com.cylerel.rewardapp.binding.RewardHistoryBinding;
+import com.cylerel.rewardapp.binding.CoinHistoryBinding;
 import com.cylerel.rewardapp.model.RewardItem;
 
 import j.g.a.g.a;
@@ -35,7 +35,7 @@ public class RewardHistoryFragment extends Fragment {
     RecyclerView.LayoutManager layoutManager;
     RewardHistoryAdapter adapter;
     List<RewardItem> rewardItems;
-    RewardHistoryBinding binding;
+    CoinHistoryBinding binding;
     Context context;
 
     private void loadRewards() {
@@ -53,7 +53,7 @@ public class RewardHistoryFragment extends Fragment {
                 // This callback only hides the spinner and shows the empty view. The list is left
                 // as it was.
                 binding.progressBar.setVisibility(View.GONE);
-                binding.noDataView.setVisibility(View.VISIBLE);
+                binding.noDataText.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -84,7 +84,7 @@ public class RewardHistoryFragment extends Fragment {
                     } else {
                         // Shown only when success is not 1. A success with an empty data array
                         // leaves the list empty and this view unchanged.
-                        binding.noDataView.setVisibility(View.VISIBLE);
+                        binding.noDataText.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -101,7 +101,7 @@ public class RewardHistoryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
 
-        binding = RewardHistoryBinding.inflate(getLayoutInflater());
+        binding = CoinHistoryBinding.inflate(getLayoutInflater());
         context = getActivity();
         layoutManager = new LinearLayoutManager(context);
         // The list is created before the adapter and shared with it by reference. Later additions
@@ -115,7 +115,7 @@ public class RewardHistoryFragment extends Fragment {
         if (AppUtils.isNetworkAvailable(context)) {
             loadRewards();
         } else {
-            AppUtils.showMessage(getActivity(), getString(R.string.no_internet));
+            AppUtils.showToast(getActivity(), getString(R.string.no_internet));
         }
         return binding.getRoot();
     }

@@ -145,12 +145,12 @@ public class RewardsFragment extends Fragment {
     }
     private void showBannerAd(){
 
-        if(AdSettings.firstBannerEnabled){
-            AppUtils.showFirstBanner(getActivity(),binding.bannerLayout);
-        }else if(AdSettings.secondBannerEnabled){
-            AppUtils.showSecondBanner(getActivity(),binding.bannerLayout);
-        }else if(AdSettings.thirdBannerEnabled){
-            AppUtils.showThirdBanner(getActivity(),binding.bannerLayout);
+        if(AdSettings.primaryBannerEnabled){
+            AppUtils.showPrimaryBanner(getActivity(),binding.bannerLayout);
+        }else if(AdSettings.secondaryBannerEnabled){
+            AppUtils.showSecondaryBanner(getActivity(),binding.bannerLayout);
+        }else if(AdSettings.tertiaryBannerEnabled){
+            AppUtils.showTertiaryBanner(getActivity(),binding.bannerLayout);
         }else if(AdSettings.appodealBannerEnabled){
             Appodeal.show(getActivity(), Appodeal.BANNER_BOTTOM);
             Appodeal.setBannerViewId(R.id.appodealBannerView);
@@ -221,7 +221,7 @@ public class RewardsFragment extends Fragment {
     }
 
     private void loadRewardedVideo() {
-        rewardedVideoAd = new RewardedVideoAd(getActivity(), AdSettings.facebookRewardedId);
+        rewardedVideoAd = new RewardedVideoAd(getActivity(), AdSettings.facebookRewardedPlacementId);
 
         RewardedVideoAdListener rewardedVideoAdListener = new RewardedVideoAdListener() {
             @Override
@@ -256,12 +256,12 @@ public class RewardsFragment extends Fragment {
         rewardedVideoAd.loadAd(rewardedVideoAd.buildLoadAdConfig().withAdListener(rewardedVideoAdListener).build());
     }
     private void showInterstitialAd(){
-            if(AdSettings.firstInterstitialEnabled){
-                AppUtils.showFirstInterstitial(getActivity());
-            }else if(AdSettings.secondInterstitialEnabled){
-                AppUtils.showSecondInterstitial(getActivity());
-            }else if(AdSettings.thirdInterstitialEnabled){
-                AppUtils.showThirdInterstitial(getActivity());
+            if(AdSettings.primaryInterstitialEnabled){
+                AppUtils.showPrimaryInterstitial(getActivity());
+            }else if(AdSettings.secondaryInterstitialEnabled){
+                AppUtils.showSecondaryInterstitial(getActivity());
+            }else if(AdSettings.tertiaryInterstitialEnabled){
+                AppUtils.showTertiaryInterstitial(getActivity());
             }
     }
     private void showRewardAd() {

@@ -13,8 +13,8 @@ import com.cylerel.rewardapp.AppUtils;
 import com.cylerel.rewardapp.PrefsUtils;
 import com.cylerel.rewardapp.R;
 import com.cylerel.rewardapp.adapter.VideoListAdapter;
-import com.cylerel.rewardapp.binding.VideoListBinding;
-import com.cylerel.rewardapp.AdConfig;
+import com.cylerel.rewardapp.binding.HomeBinding;
+import com.cylerel.rewardapp.AdSettings;
 import com.cylerel.rewardapp.model.VideoItem;
 import com.appodeal.ads.Appodeal;
 
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Single-column list of videos for the current user, refreshed on every resume.
  */
 public class VideoListFragment extends Fragment {
-    VideoListBinding binding;
+    HomeBinding binding;
     List<VideoItem> videoItems;
     VideoListAdapter adapter;
 
@@ -48,7 +48,7 @@ public class VideoListFragment extends Fragment {
                 binding.progressBar.setVisibility(View.GONE);
                 // This callback only hides the spinner and shows the empty view. Existing items
                 // stay as they are.
-                binding.noDataView.setVisibility(View.VISIBLE);
+                binding.noDataText.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -71,7 +71,7 @@ public class VideoListFragment extends Fragment {
                                 videoItem.setId(dataobj.getString("id"));
                                 videoItem.setTitle(dataobj.getString("title"));
                                 videoItem.setVideoId(dataobj.getString("video_id"));
-                                videoItem.setPoint(dataobj.getString("point"));
+                                videoItem.setPoints(dataobj.getString("point"));
                                 videoItem.setTimer(dataobj.getString("timer"));
 
                                 videoItems.add(videoItem);
@@ -84,7 +84,7 @@ public class VideoListFragment extends Fragment {
                     } else {
                         // Shown only when success is not 1. An empty data array just clears the
                         // list.
-                        binding.noDataView.setVisibility(View.VISIBLE);
+                        binding.noDataText.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -99,20 +99,20 @@ public class VideoListFragment extends Fragment {
 
     private void showBannerAd()
     {
-        if (AdConfig.primaryBannerEnabled)
+        if (AdSettings.primaryBannerEnabled)
         {
             AppUtils.showPrimaryBanner(getActivity(),binding.bannerLayout);
         }
-        else if (AdConfig.secondaryBannerEnabled)
+        else if (AdSettings.secondaryBannerEnabled)
         {
             AppUtils.showSecondaryBanner(getActivity(),binding.bannerLayout);
         }
-        else if (AdConfig.tertiaryBannerEnabled)
+        else if (AdSettings.tertiaryBannerEnabled)
         {
             AppUtils.showTertiaryBanner(getActivity(),binding.bannerLayout);
         }
         // Appodeal banner
-        else if (AdConfig.appodealBannerEnabled)
+        else if (AdSettings.appodealBannerEnabled)
         {
             Appodeal.show(getActivity(),Appodeal.BANNER_BOTTOM);
             Appodeal.setBannerViewId(R.id.appodealBannerView);
@@ -130,7 +130,7 @@ public class VideoListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        binding = VideoListBinding.inflate(getLayoutInflater());
+        binding = HomeBinding.inflate(getLayoutInflater());
         showBannerAd();
         videoItems = new ArrayList<>();
         // A span count of 1 makes a one-column grid.
@@ -144,7 +144,7 @@ public class VideoListFragment extends Fragment {
             loadVideos();
 
         } else {
-            AppUtils.showMessage(getActivity(), getString(R.string.no_internet));
+            AppUtils.showToast(getActivity(), getString(R.string.no_internet));
 
         }
 

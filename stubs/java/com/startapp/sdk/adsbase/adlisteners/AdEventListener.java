@@ -1,0 +1,11 @@
+// Stand-in for the Start.io (StartApp) SDK's ad event listener (ad service, not rebuilt here): never called.
+package com.startapp.sdk.adsbase.adlisteners;
+
+import com.startapp.sdk.adsbase.Ad;
+
+public interface AdEventListener {
+
+    void onReceiveAd(Ad ad);
+
+    void onFailedToReceiveAd(Ad ad);
+}

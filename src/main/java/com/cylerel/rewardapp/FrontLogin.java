@@ -38,7 +38,6 @@ public class FrontLogin extends AppCompatActivity {
 
         loadingDialog.showLoading();
         j.g.a.g.d.e request = new j.g.a.g.d.e(this);
-        request.m("application/json");
         request.e("email", email);
         request.e("password", password);
         request.o(new DefaultRetryPolicy(20000, 2, 1.0f));

@@ -9,7 +9,6 @@ import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 public class StartAppAd {
 
     public enum AdMode {
-        AUTOMATIC,
         REWARDED_VIDEO
     }
 

@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,10 +23,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylerel.rewardapp.offers.AppOffersFragment;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 /** J11: the app offer lists the apps; an app installed from its dialog's link is claimed once. */
 @RunWith(RobolectricTestRunner.class)
 public class AppOffersTest {
-    private HttpServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Test
     public void anAppInstalledFromItsLinkIsClaimedOnceOnReturn() {
@@ -99,7 +87,7 @@ public class AppOffersTest {
         ActivityController<MainActivity> main = openApps();
         tap(main.get().findViewById(R.id.recycler_viewApps), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.download).performClick();
-        server.stop(0);
+        server.stop();
         install("com.example.one");
         View empty = main.get().findViewById(R.id.nodata);
         assertEquals(View.GONE, empty.getVisibility());
@@ -112,9 +100,7 @@ public class AppOffersTest {
     // Signs in, taps the home page's app row and waits for the list that replaces the home page.
     private static ActivityController<MainActivity> openApps() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, TestSupport.signIn()).setup();
-        GridView grid = main.get().findViewById(R.id.listView);
-        TestSupport.waitFor(() -> grid.getChildCount() > 4);
-        grid.getChildAt(4).performClick();
+        TestSupport.tapOffer(main.get(), 4);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof AppOffersFragment);
         RecyclerView rows = main.get().findViewById(R.id.recycler_viewApps);

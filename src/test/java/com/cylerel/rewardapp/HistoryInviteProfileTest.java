@@ -16,10 +16,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +29,14 @@ import org.robolectric.shadows.ShadowToast;
 /** J13, J14, J15: the history, invite and profile pages reached from the main screen's navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryInviteProfileTest {
-    private HttpServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
     private MainActivity main;
 
     @Before
-    public void signIn() throws Exception {
-        server = TestSupport.startServer();
+    public void signIn() {
         main = Robolectric.buildActivity(MainActivity.class, TestSupport.signIn()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
     }
 
     @Test

@@ -10,19 +10,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-
-import com.sun.net.httpserver.HttpServer;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 /** J6: the spin offer turns the wheel, claims the prize and restarts with one spin fewer. */
 @RunWith(RobolectricTestRunner.class)
 public class SpinTest {
-    private HttpServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Test
     public void eachSpinClaimsItsPrizeUntilTheServerRefusesThenBackGoesHome() {
@@ -78,7 +65,7 @@ public class SpinTest {
     @Test
     public void withTheServerDownNoCountShowsAndTheClaimAsksToTryAgain() {
         Intent intent = openSpinFromHome();
-        server.stop(0);
+        server.stop();
         SpinActivity spin = Robolectric.buildActivity(SpinActivity.class, intent).setup().get();
         spin.findViewById(R.id.play).performClick();
         assertFalse(spin.findViewById(R.id.play).isEnabled());
@@ -92,9 +79,7 @@ public class SpinTest {
     // Signs in, builds the home page and taps its spin row; returns the intent it starts.
     private static Intent openSpinFromHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, TestSupport.signIn()).setup().get();
-        GridView grid = main.findViewById(R.id.listView);
-        TestSupport.waitFor(() -> grid.getChildCount() > 1);
-        grid.getChildAt(1).performClick();
+        TestSupport.tapOffer(main, 1);
         Intent intent = TestSupport.nextStarted(main);
         assertEquals(SpinActivity.class.getName(), intent.getComponent().getClassName());
         return intent;

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,6 +16,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +33,25 @@ final class TestSupport {
     /** The reward server stand-in on the settings' address, fresh from its data file. */
     static HttpServer startServer() throws IOException {
         return RewardServer.start("stubs/rewardserver.json");
+    }
+
+    /** The reward server stand-in as a rule: started before each test, stopped after it. */
+    static final class Server extends ExternalResource {
+        private HttpServer http;
+
+        @Override
+        protected void before() throws IOException {
+            http = startServer();
+        }
+
+        @Override
+        protected void after() {
+            stop();
+        }
+
+        void stop() {
+            http.stop(0);
+        }
     }
 
     /** Runs the main looper until the condition holds (replies arrive from Volley's threads). */
@@ -63,6 +84,13 @@ final class TestSupport {
         typeAndLogin(login, EMAIL, PASSWORD);
         waitFor(login::isFinishing);
         return nextStarted(login);
+    }
+
+    /** Taps the home page's offer in that row of the grid (OfferData's order). */
+    static void tapOffer(Activity main, int row) {
+        GridView grid = main.findViewById(R.id.listView);
+        waitFor(() -> grid.getChildCount() > row);
+        grid.getChildAt(row).performClick();
     }
 
     static Intent nextStarted(Activity activity) {

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,12 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylerel.rewardapp.offers.VideoListFragment;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
-import com.sun.net.httpserver.HttpServer;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 /** J9/J10: the video offer lists the videos; one watched to the end of its timer is claimed. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRewardTest {
-    private HttpServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Test
     public void aVideoPlaysInThePlayerAndItsTimerEndsInTheClaim() {
@@ -108,7 +96,7 @@ public class VideoRewardTest {
     public void withTheServerGoneTheClaimAsksToTryAgainAndTheListShowsItsEmptyView() {
         ActivityController<MainActivity> main = openVideos(TestSupport.signIn());
         Intent intent = tapFirstVideo(main.get());
-        server.stop(0);
+        server.stop();
 
         Robolectric.buildActivity(YTVideoActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
@@ -141,9 +129,7 @@ public class VideoRewardTest {
     // Signs in, taps the home page's video row and waits for the list to replace the home page.
     private static ActivityController<MainActivity> openVideos(Intent mainIntent) {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup();
-        GridView grid = main.get().findViewById(R.id.listView);
-        TestSupport.waitFor(() -> grid.getChildCount() > 3);
-        grid.getChildAt(3).performClick();
+        TestSupport.tapOffer(main.get(), 3);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof VideoListFragment);
         return main;

@@ -10,18 +10,14 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 /** J7/J8: the visit offer lists the links; a page watched to the end of its timer is claimed. */
 @RunWith(RobolectricTestRunner.class)
 public class WebRewardTest {
-    private HttpServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Test
     public void aLinkOpensInTheWebViewAndItsTimerEndsInTheClaim() {
@@ -82,7 +69,7 @@ public class WebRewardTest {
         TestSupport.waitFor(() -> rows.getChildCount() == 3);
         rows.getChildAt(0).performClick();
         Intent intent = TestSupport.nextStarted(list.get());
-        server.stop(0);
+        server.stop();
 
         Robolectric.buildActivity(WebviewActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
@@ -111,9 +98,7 @@ public class WebRewardTest {
 
     private static Intent startedFromHome(Intent mainIntent) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
-        GridView grid = main.findViewById(R.id.listView);
-        TestSupport.waitFor(() -> grid.getChildCount() > 2);
-        grid.getChildAt(2).performClick();
+        TestSupport.tapOffer(main, 2);
         Intent intent = TestSupport.nextStarted(main);
         assertEquals(WeburlActivity.class.getName(), intent.getComponent().getClassName());
         return intent;

@@ -14,14 +14,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -29,8 +26,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,17 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 /** J12: the reward offer lists the catalogue; an item's dialog sends a redeem request. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
-    private HttpServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Test
     public void anItemIsRedeemedWithTheTypedId() throws Exception {
@@ -84,7 +71,7 @@ public class WithdrawTest {
     public void withTheServerGoneTheRequestOnlyStopsWaitingAndTheListShowsItsEmptyView() {
         Intent intent = openWithdraw(TestSupport.signIn());
         RecyclerView rows = catalogue(intent);
-        server.stop(0);
+        server.stop();
         send(rows, 0, "5550101");
         Dialog waiting = ShadowDialog.getLatestDialog();
         assertTrue(waiting instanceof ProgressDialog);
@@ -108,9 +95,7 @@ public class WithdrawTest {
     // Builds the home page from the signed-in intent and taps its reward row.
     private static Intent openWithdraw(Intent mainIntent) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
-        GridView grid = main.findViewById(R.id.listView);
-        TestSupport.waitFor(() -> grid.getChildCount() > 5);
-        grid.getChildAt(5).performClick();
+        TestSupport.tapOffer(main, 5);
         Intent intent = TestSupport.nextStarted(main);
         assertEquals(WithdrawActivity.class.getName(), intent.getComponent().getClassName());
         return intent;

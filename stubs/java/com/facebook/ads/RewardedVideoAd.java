@@ -27,6 +27,9 @@ public class RewardedVideoAd {
         return false;
     }
 
+    public void destroy() {
+    }
+
     public static class RewardedVideoLoadAdConfig {
     }
 

@@ -235,6 +235,11 @@ public class SpinActivity extends AppCompatActivity {
                         claimSpin(selectedPosition);
                         showInterstitial();
                     }
+                } else {
+                    progressHelper.hideLoading();
+                    canSpin = false;
+                    claimSpin(selectedPosition);
+                    showInterstitial();
                 }
             } else if (AdSettings.startAppRewardedEnabled) {
                 if (startAppAd.isReady()) {
@@ -332,6 +337,9 @@ public class SpinActivity extends AppCompatActivity {
             @Override
             public void a(int resp, String msg, Map<String, String> headers, boolean hit, long otime, String etime) {
                 progressHelper.hideLoading();
+                canSpin = true;
+                findViewById(R.id.play).setEnabled(true);
+                findViewById(R.id.play).setAlpha(1.0f);
                 AppUtils.showToast(activity, "Try Again Later");
             }
 
@@ -418,6 +426,7 @@ public class SpinActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (facebookRewardAd != null) facebookRewardAd.destroy();
         Appodeal.destroy(Appodeal.BANNER);
         super.onDestroy();
     }

@@ -49,6 +49,10 @@ public class WebviewActivity extends AppCompatActivity {
     LoadingDialog loadingDialog;
     Activity activity;
     CircularProgressBar circularProgressBar;
+    /**
+     * Kept in a field so onDestroy can cancel it.
+     */
+    CountDownTimer countDownTimer;
     private RewardedVideoAd facebookAd;
     private StartAppAd startAppAd;
     /**
@@ -100,14 +104,13 @@ public class WebviewActivity extends AppCompatActivity {
         // Example: "30" gives 30000 ms. Values above 2147483 seconds overflow int.
         timerMillis = timerSeconds * 1000;
 
-        // Ticks every 1000 ms. The timer is not kept in a field, so nothing in this class cancels
-        // it.
-        new CountDownTimer(timerMillis, 1000) {
+        // Ticks every 1000 ms until onDestroy cancels it.
+        countDownTimer = new CountDownTimer(timerMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Rounded down: 29500 ms left shows 29.
                 long seconds = millisUntilFinished / 1000;
-                circularProgressBar.setProgress(timerSeconds);
+                circularProgressBar.setProgress(seconds);
 
                 if (timerText != null) timerText.setText(String.valueOf(seconds));
             }
@@ -191,6 +194,8 @@ public class WebviewActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        countDownTimer.cancel();
+        if (facebookAd != null) facebookAd.destroy();
         Appodeal.destroy(4);
         super.onDestroy();
     }
@@ -330,8 +335,7 @@ public class WebviewActivity extends AppCompatActivity {
 
     /**
      * Tries Facebook, then StartApp, then Appodeal, then a direct claim. canShowAd is cleared on
-     * every branch that acts, so a second call is ignored. If Facebook is enabled but not loaded
-     * and StartApp is disabled, nothing happens and no claim is sent.
+     * every branch, so a second call is ignored.
      */
     private void showRewardedAd() {
         if (canShowAd) {
@@ -358,6 +362,11 @@ public class WebviewActivity extends AppCompatActivity {
 
                             showInterstitialAd();
                         }
+                    } else {
+                        canShowAd = false;
+                        claimReward();
+
+                        showInterstitialAd();
                     }
                 }
             } else if (AdSettings.startAppRewardedEnabled) {

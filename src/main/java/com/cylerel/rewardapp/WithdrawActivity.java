@@ -130,6 +130,7 @@ public class WithdrawActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (facebookAd != null) facebookAd.destroy();
         Appodeal.destroy(4);
         super.onDestroy();
     }
@@ -205,8 +206,9 @@ public class WithdrawActivity extends AppCompatActivity {
                 } catch (JSONException e) {
 
                     // Reached when the body is not JSON or lacks "success". The list stays empty
-                    // and noData stays hidden.
+                    // and noData shows.
                     e.printStackTrace();
+                    binding.noData.setVisibility(View.VISIBLE);
                 }
 
                 // Runs after every parse outcome, so the spinner is always hidden once a response

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class YTVideoActivity extends AppCompatActivity {
     YouTubePlayerView playerView;
     /**
-     * Kept in a field so onBackPressed can cancel it.
+     * Kept in a field so onBackPressed and onDestroy can cancel it.
      */
     CountDownTimer countDownTimer;
     CircularProgressBar videoProgressBar;
@@ -158,7 +158,7 @@ public class YTVideoActivity extends AppCompatActivity {
             public void onTick(long millisUntilFinished) {
                 // Rounded down: 44500 ms left displays 44.
                 long seconds = millisUntilFinished / 1000;
-                videoProgressBar.setProgress(60);
+                videoProgressBar.setProgress(seconds);
 
                 if (timerText != null) timerText.setText(String.valueOf(seconds));
             }
@@ -167,7 +167,8 @@ public class YTVideoActivity extends AppCompatActivity {
             public void onFinish() {
 
 
-                // Not reached if the user leaves first, because onBackPressed cancels the timer.
+                // Not reached if the user leaves first, because onBackPressed or onDestroy cancels
+                // the timer.
                 showRewardedAd();
 
             }
@@ -177,6 +178,8 @@ public class YTVideoActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        countDownTimer.cancel();
+        if (facebookAd != null) facebookAd.destroy();
         Appodeal.destroy(4);
         super.onDestroy();
     }
@@ -320,7 +323,6 @@ public class YTVideoActivity extends AppCompatActivity {
 
     /**
      * Same order as the web screen: Facebook, then StartApp, then Appodeal, then a direct claim.
-     * If Facebook is enabled but not loaded and StartApp is disabled, nothing happens.
      */
     private void showRewardedAd() {
         if (canShowAd) {
@@ -347,6 +349,11 @@ public class YTVideoActivity extends AppCompatActivity {
 
                             showInterstitialAd();
                         }
+                    } else {
+                        canShowAd = false;
+                        claimReward();
+
+                        showInterstitialAd();
                     }
                 }
             } else if (AdSettings.startAppRewardedEnabled) {
@@ -383,7 +390,6 @@ public class YTVideoActivity extends AppCompatActivity {
     }
 
     public void back(View view) {
-        showInterstitialAd();
         onBackPressed();
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.RelativeLayout;
@@ -33,6 +34,7 @@ public class AdsTest {
         AdSettings.secondaryBannerEnabled = false;
         AdSettings.tertiaryBannerEnabled = false;
         AdSettings.startAppRewardedEnabled = false;
+        AdSettings.facebookRewardedEnabled = false;
     }
 
     @Test
@@ -67,5 +69,44 @@ public class AdsTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void withFacebookOnAndItsAdNotLoadedEachRewardFlowStillClaims() throws Exception {
+        HttpServer server = TestSupport.startServer();
+        try {
+            AdSettings.facebookRewardedEnabled = true;
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, TestSupport.signIn()).setup().get();
+            Dialog before = ShadowDialog.getLatestDialog();
+            TestSupport.tapOffer(main, 0);
+            assertEquals("You earned 10 points", messageAfter(before));
+
+            before = ShadowDialog.getLatestDialog();
+            Robolectric.buildActivity(WebviewActivity.class, new Intent(TestSupport.app(), WebviewActivity.class)
+                    .putExtra("url", "https://example.com/").putExtra("timer", "1").putExtra("id", "1")).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals("You earned 5 points", messageAfter(before));
+
+            before = ShadowDialog.getLatestDialog();
+            Robolectric.buildActivity(YTVideoActivity.class, new Intent(TestSupport.app(), YTVideoActivity.class)
+                    .putExtra("video_id", "aqz-KE-bpKQ").putExtra("timer", "1").putExtra("id", "2")).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals("You earned 7 points", messageAfter(before));
+
+            before = ShadowDialog.getLatestDialog();
+            SpinActivity spin = Robolectric.buildActivity(SpinActivity.class).setup().get();
+            spin.findViewById(R.id.play).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+            assertTrue(messageAfter(before).startsWith("You earned"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    // Waits for the message dialog that follows the one given and returns its text.
+    private static String messageAfter(Dialog before) {
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 }

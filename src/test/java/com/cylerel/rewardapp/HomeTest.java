@@ -44,7 +44,7 @@ public class HomeTest {
     }
 
     @Test
-    public void aFailedClaimSaysTryAgainLater() throws Exception {
+    public void aFailedClaimSaysTryAgainLaterAndTheNextTapClaims() throws Exception {
         HttpServer server = TestSupport.startServer();
         MainActivity main;
         try {
@@ -56,6 +56,13 @@ public class HomeTest {
         ExpandableHeightGridView grid = main.findViewById(R.id.listView);
         grid.getChildAt(0).performClick();
         TestSupport.waitFor(() -> "Try Again Later".equals(ShadowToast.getTextOfLatestToast()));
+
+        server = TestSupport.startServer();
+        try {
+            assertEquals("You earned 10 points", claim(grid));
+        } finally {
+            server.stop(0);
+        }
     }
 
     // Taps the daily check-in row and returns the message of the dialog that answers.

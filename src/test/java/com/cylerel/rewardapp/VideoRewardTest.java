@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylerel.rewardapp.offers.VideoListFragment;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
+import com.sun.net.httpserver.HttpServer;
 
 import java.time.Duration;
 
@@ -93,7 +94,8 @@ public class VideoRewardTest {
     }
 
     @Test
-    public void withTheServerGoneTheClaimAsksToTryAgainAndTheListShowsItsEmptyView() {
+    public void withTheServerGoneTheClaimAsksToTryAgainAndTheListShowsItsEmptyViewUntilItIsBack()
+            throws Exception {
         ActivityController<MainActivity> main = openVideos(TestSupport.signIn());
         Intent intent = tapFirstVideo(main.get());
         server.stop();
@@ -108,6 +110,27 @@ public class VideoRewardTest {
         assertEquals(View.GONE, empty.getVisibility());
         main.pause().resume();
         TestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+
+        HttpServer back = TestSupport.startServer();
+        try {
+            main.pause().resume();
+            TestSupport.waitFor(() -> empty.getVisibility() == View.GONE);
+            assertEquals(3, ((RecyclerView) main.get().findViewById(R.id.recycler_viewApps)).getChildCount());
+        } finally {
+            back.stop(0);
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheEndWithoutBackClaimsNothing() {
+        MainActivity main = openVideos(TestSupport.signIn()).get();
+        ActivityController<YTVideoActivity> video =
+                Robolectric.buildActivity(YTVideoActivity.class, tapFirstVideo(main)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Dialog before = ShadowDialog.getLatestDialog();
+        video.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
     @Test

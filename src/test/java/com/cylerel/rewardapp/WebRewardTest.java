@@ -63,6 +63,20 @@ public class WebRewardTest {
     }
 
     @Test
+    public void leavingBeforeTheEndClaimsNothing() {
+        TestSupport.signIn();
+        ActivityController<WebviewActivity> page = Robolectric.buildActivity(WebviewActivity.class,
+                new Intent(TestSupport.app(), WebviewActivity.class).putExtra("url", "https://example.com/")
+                        .putExtra("timer", "10").putExtra("id", "1")).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        page.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        long end = System.currentTimeMillis() + 2000;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    @Test
     public void withTheServerGoneTheClaimAsksToTryAgainAndTheListShowsItsEmptyView() {
         ActivityController<WeburlActivity> list = openLinks();
         RecyclerView rows = list.get().findViewById(R.id.recyclerview);

@@ -210,7 +210,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
                         progressDialog.dismiss();
                         // The reply must be a JSON object with an integer "success" and a string
                         // "data". A missing key or a non-JSON body throws JSONException, which is
-                        // only logged, so no message is shown.
+                        // logged and answered with a try-again toast.
                         JSONObject jsonObject = new JSONObject(response);
                         // Both branches show "data", so the text the user sees comes from the
                         // server either way.
@@ -223,6 +223,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        AppUtils.showToast(activity, "Try Again Later");
                     }
                 }
             });

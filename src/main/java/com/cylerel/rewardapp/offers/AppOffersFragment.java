@@ -198,6 +198,7 @@ public class AppOffersFragment extends Fragment {
                         e3.printStackTrace();
                     }
                     binding.progressBar.setVisibility(View.GONE);
+                    binding.noDataText.setVisibility(apps.isEmpty() ? View.VISIBLE : View.GONE);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -231,6 +232,7 @@ public class AppOffersFragment extends Fragment {
                     pendingOfferId = "";
                 } catch (JSONException e2) {
                     e2.printStackTrace();
+                    AppUtils.showToast(getActivity(),"Try Again Later");
                 }
             }
         });
@@ -364,6 +366,10 @@ public class AppOffersFragment extends Fragment {
                             rewardPending = false;
                             showInterstitialAd();
                         }
+                    } else {
+                        loadingDialog.hideLoading();
+                        rewardPending = false;
+                        showInterstitialAd();
                     }
             } else if (AdSettings.startAppRewardedEnabled) {
                 if (startAppAd.isReady()) {
@@ -416,6 +422,7 @@ public class AppOffersFragment extends Fragment {
     }
     @Override
     public void onDestroy() {
+        if (rewardedVideoAd != null) rewardedVideoAd.destroy();
         super.onDestroy();
     }
 

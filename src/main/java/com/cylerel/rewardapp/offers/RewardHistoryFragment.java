@@ -82,12 +82,13 @@ public class RewardHistoryFragment extends Fragment {
                         }
 
                     } else {
-                        // Shown only when success is not 1. A success with an empty data array
-                        // leaves the list empty and this view unchanged.
+                        // Shown when success is not 1 or the body cannot be read. A success with
+                        // an empty data array leaves the list empty and this view unchanged.
                         binding.noDataText.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    binding.noDataText.setVisibility(View.VISIBLE);
                 }
                 // Reached on both the parsed path and the JSON-error path, so the spinner is
                 // hidden and the adapter refreshed either way.

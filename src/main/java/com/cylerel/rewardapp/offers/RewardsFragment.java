@@ -126,6 +126,7 @@ public class RewardsFragment extends Fragment {
             @Override
             public void a(int responseCode, String message, Map<String, String> headers, boolean error, long tag, String e) {
                 loadingDialog.hideLoading();
+                canShowAd = true;
                 AppUtils.showToast(getActivity(),"Try Again Later");
             }
 
@@ -139,6 +140,7 @@ public class RewardsFragment extends Fragment {
                     AppUtils.showMessageDialog(getActivity(),data,"show","close");
                 } catch (JSONException e2) {
                     e2.printStackTrace();
+                    AppUtils.showToast(getActivity(),"Try Again Later");
                 }
             }
         });
@@ -280,6 +282,10 @@ public class RewardsFragment extends Fragment {
                             claimDailyReward();
                             showInterstitialAd();
                         }
+                    } else {
+                        canShowAd = false;
+                        claimDailyReward();
+                        showInterstitialAd();
                     }
             } else if (AdSettings.startAppRewardedEnabled) {
                 if (startAppAd.isReady()) {
@@ -331,6 +337,7 @@ public class RewardsFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        if (rewardedVideoAd != null) rewardedVideoAd.destroy();
         super.onDestroy();
     }
 

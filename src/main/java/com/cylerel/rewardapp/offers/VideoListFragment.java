@@ -57,6 +57,7 @@ public class VideoListFragment extends Fragment {
                     JSONObject jsondata = new JSONObject(response);
                     int responseCode = jsondata.getInt("success");
                     if (responseCode == 1) {
+                        binding.noDataText.setVisibility(View.GONE);
                         // Cleared before refilling because loads repeat: onCreateView and then
                         // onResume both request the list. Without the clear, each response would
                         // stack duplicates.

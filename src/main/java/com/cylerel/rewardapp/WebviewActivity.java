@@ -104,7 +104,7 @@ public class WebviewActivity extends AppCompatActivity {
         // Example: "30" gives 30000 ms. Values above 2147483 seconds overflow int.
         timerMillis = timerSeconds * 1000;
 
-        // Ticks every 1000 ms until onDestroy cancels it.
+        // Ticks every 1000 ms; onDestroy cancels it if the screen goes first.
         countDownTimer = new CountDownTimer(timerMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

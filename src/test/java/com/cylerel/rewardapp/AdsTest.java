@@ -79,34 +79,27 @@ public class AdsTest {
             MainActivity main = Robolectric.buildActivity(MainActivity.class, TestSupport.signIn()).setup().get();
             Dialog before = ShadowDialog.getLatestDialog();
             TestSupport.tapOffer(main, 0);
-            assertEquals("You earned 10 points", messageAfter(before));
+            assertEquals("You earned 10 points", TestSupport.messageAfter(before));
 
             before = ShadowDialog.getLatestDialog();
             Robolectric.buildActivity(WebviewActivity.class, new Intent(TestSupport.app(), WebviewActivity.class)
                     .putExtra("url", "https://example.com/").putExtra("timer", "1").putExtra("id", "1")).setup();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            assertEquals("You earned 5 points", messageAfter(before));
+            assertEquals("You earned 5 points", TestSupport.messageAfter(before));
 
             before = ShadowDialog.getLatestDialog();
             Robolectric.buildActivity(YTVideoActivity.class, new Intent(TestSupport.app(), YTVideoActivity.class)
                     .putExtra("video_id", "aqz-KE-bpKQ").putExtra("timer", "1").putExtra("id", "2")).setup();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            assertEquals("You earned 7 points", messageAfter(before));
+            assertEquals("You earned 7 points", TestSupport.messageAfter(before));
 
             before = ShadowDialog.getLatestDialog();
             SpinActivity spin = Robolectric.buildActivity(SpinActivity.class).setup().get();
             spin.findViewById(R.id.play).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-            assertTrue(messageAfter(before).startsWith("You earned"));
+            assertTrue(TestSupport.messageAfter(before).startsWith("You earned"));
         } finally {
             server.stop(0);
         }
-    }
-
-    // Waits for the message dialog that follows the one given and returns its text.
-    private static String messageAfter(Dialog before) {
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != before
-                && ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 }

@@ -7,8 +7,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -69,11 +67,8 @@ public class HomeTest {
     private static String claim(ExpandableHeightGridView grid) {
         Dialog before = ShadowDialog.getLatestDialog();
         grid.getChildAt(0).performClick();
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != before
-                && ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-        dialog.dismiss();
+        String message = TestSupport.messageAfter(before);
+        ShadowDialog.getLatestDialog().dismiss();
         return message;
     }
 }

@@ -98,8 +98,6 @@ public class SpinTest {
         Dialog before = ShadowDialog.getLatestDialog();
         spin.findViewById(R.id.play).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog() != before);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        return TestSupport.messageAfter(before);
     }
 }

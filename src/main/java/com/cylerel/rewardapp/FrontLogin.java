@@ -40,7 +40,7 @@ public class FrontLogin extends AppCompatActivity {
         j.g.a.g.d.e request = new j.g.a.g.d.e(this);
         request.e("email", email);
         request.e("password", password);
-        request.o(new DefaultRetryPolicy(20000, 2, 1.0f));
+        request.o(new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/login");
         request.h(String.class, new j.g.a.g.a<String>() {
             @Override

@@ -5,10 +5,10 @@ import android.content.Context;
 public class PrefsUtils {
 
     public static String getString(String key, Context context) {
-        return context.getSharedPreferences("mypref", 0).getString(key, "");
+        return context.getSharedPreferences("mypref", Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static void setString(String key, String value, Context context) {
-        context.getSharedPreferences("mypref", 0).edit().putString(key, value).apply();
+        context.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 }

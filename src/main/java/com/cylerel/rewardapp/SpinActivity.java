@@ -331,7 +331,7 @@ public class SpinActivity extends AppCompatActivity {
         b request = new b(this);
         request.m("application/json");
         request.c("Authorization", PrefsUtils.getString("token", this));
-        request.o(new DefaultRetryPolicy(20000, 2, 1.0F));
+        request.o(new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/cr_spin/" + PrefsUtils.getString("user_id", this) + "/" + selectedPosition);
         request.h(String.class, new j.g.a.g.a<String>() {
             @Override

@@ -20,7 +20,7 @@ public class Splash extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         checkInstallPath();
         System.out.println("encrypt_url :  " + AppUtils.encrypt("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA=="));
-        getSharedPreferences("mypref", 0);
+        getSharedPreferences("mypref", MODE_PRIVATE);
         new LoadingTask().execute();
 
         if (!getPackageName().equals("com.cylerel.rewardapp")) finish();

@@ -57,7 +57,7 @@ public class WeburlActivity extends AppCompatActivity {
         b request = new b(this);
         request.m("application/json");
         request.c("Authorization", PrefsUtils.getString("token", this));
-        request.o(new DefaultRetryPolicy(20000, 2, 1.0F));
+        request.o(new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/web/" + PrefsUtils.getString("user_id", this));
         request.h(String.class, new j.g.a.g.a<String>() {
             @Override

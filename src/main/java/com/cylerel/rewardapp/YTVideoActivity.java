@@ -180,7 +180,7 @@ public class YTVideoActivity extends AppCompatActivity {
     protected void onDestroy() {
         countDownTimer.cancel();
         if (facebookAd != null) facebookAd.destroy();
-        Appodeal.destroy(4);
+        Appodeal.destroy(Appodeal.BANNER);
         super.onDestroy();
     }
 
@@ -211,7 +211,7 @@ public class YTVideoActivity extends AppCompatActivity {
         b request = new b(this);
         request.m("application/json");
         request.c("Authorization", PrefsUtils.getString("token", this));
-        request.o(new DefaultRetryPolicy(20000, 2, 1.0f));
+        request.o(new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/cr_video/" + PrefsUtils.getString("user_id", this) + "/" + id);
         request.h(String.class, new j.g.a.g.a<String>() {
 
@@ -302,11 +302,11 @@ public class YTVideoActivity extends AppCompatActivity {
         } else if (AdSettings.tertiaryBannerEnabled) {
             AppUtils.showTertiaryBanner(activity, binding.bannerLayout);
         } else if (AdSettings.appodealBannerEnabled) {
-            Appodeal.show(activity, 8);
+            Appodeal.show(activity, Appodeal.BANNER_BOTTOM);
             Appodeal.setBannerViewId(R.id.appodealBannerView);
 
 
-            Appodeal.show(this, 64);
+            Appodeal.show(this, Appodeal.BANNER_VIEW);
         }
     }
 
@@ -369,10 +369,10 @@ public class YTVideoActivity extends AppCompatActivity {
                     showInterstitialAd();
                 }
             } else if (AdSettings.appodealRewardedEnabled) {
-                if (Appodeal.isLoaded(128)) {
+                if (Appodeal.isLoaded(Appodeal.REWARDED_VIDEO)) {
                     canShowAd = false;
 
-                    Appodeal.show(this, 128);
+                    Appodeal.show(this, Appodeal.REWARDED_VIDEO);
                 } else {
                     canShowAd = false;
 

@@ -190,7 +190,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
             getDialogRequest.e("user_id", PrefsUtils.getString("user_id", itemView.getContext()));
             getDialogRequest.e("amount", items.get(pos).getAmount());
             getDialogRequest.e("detail", items.get(pos).getDetail());
-            getDialogRequest.o(new DefaultRetryPolicy(20000, 2, 1.0f));
+            getDialogRequest.o(new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             getDialogRequest.r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/reward-request");
 

@@ -301,14 +301,14 @@ public class SpinActivity extends AppCompatActivity {
         request.r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/checkspin/" + PrefsUtils.getString("user_id", this));
         request.h(String.class, new j.g.a.g.a<String>() {
             @Override
-            public void a(int resp, String msg, Map<String, String> headers, boolean hit, long otime, String etime) {
+            public void a(int code, String response, Map<String, String> headers, boolean notModified, long networkTimeMs, String error) {
             }
 
             @Override
-            public void d(int respCode, String data, Map<String, String> headers, boolean hit, long otime, String etime) {
-                System.out.println("spin limit==" + data);
+            public void d(int code, String response, Map<String, String> headers, boolean notModified, long networkTimeMs, String error) {
+                System.out.println("spin limit==" + response);
                 try {
-                    JSONObject object = new JSONObject(data);
+                    JSONObject object = new JSONObject(response);
                     int spinLimit = object.getInt("spinlimit");
                     int spinCount = object.getInt("count");
                     if (spinCount == 0) {
@@ -326,16 +326,16 @@ public class SpinActivity extends AppCompatActivity {
     }
 
 
-    private void claimSpin(int point) {
+    private void claimSpin(int position) {
         progressHelper.showLoading();
         b request = new b(this);
         request.m("application/json");
         request.c("Authorization", PrefsUtils.getString("token", this));
         request.o(new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        request.r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/cr_spin/" + PrefsUtils.getString("user_id", this) + "/" + selectedPosition);
+        request.r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/cr_spin/" + PrefsUtils.getString("user_id", this) + "/" + position);
         request.h(String.class, new j.g.a.g.a<String>() {
             @Override
-            public void a(int resp, String msg, Map<String, String> headers, boolean hit, long otime, String etime) {
+            public void a(int code, String response, Map<String, String> headers, boolean notModified, long networkTimeMs, String error) {
                 progressHelper.hideLoading();
                 canSpin = true;
                 findViewById(R.id.play).setEnabled(true);
@@ -344,12 +344,12 @@ public class SpinActivity extends AppCompatActivity {
             }
 
             @Override
-            public void d(int respCode, String data, Map<String, String> headers, boolean hit, long otime, String etime) {
+            public void d(int code, String response, Map<String, String> headers, boolean notModified, long networkTimeMs, String error) {
                 progressHelper.hideLoading();
                 canSpin = true;
 
                 try {
-                    JSONObject object = new JSONObject(data);
+                    JSONObject object = new JSONObject(response);
                     String message = object.getString("data");
                     AppUtils.showMessageDialog(activity, message, "show", "restart");
                     findViewById(R.id.play).setEnabled(true);

@@ -61,9 +61,9 @@ public class Splash extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        View someView = findViewById(R.id.splash_root_view);
-        if (someView != null) {
-            someView.setBackgroundDrawable(null);
+        View rootView = findViewById(R.id.splash_root_view);
+        if (rootView != null) {
+            rootView.setBackgroundDrawable(null);
         }
     }
 

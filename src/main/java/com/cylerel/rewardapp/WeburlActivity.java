@@ -61,15 +61,15 @@ public class WeburlActivity extends AppCompatActivity {
         request.r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/web/" + PrefsUtils.getString("user_id", this));
         request.h(String.class, new j.g.a.g.a<String>() {
             @Override
-            public void a(int resp, String msg, Map<String, String> headers, boolean hit, long otime, String etime) {
+            public void a(int code, String response, Map<String, String> headers, boolean notModified, long networkTimeMs, String error) {
                 binding.progressBar.setVisibility(View.GONE);
                 binding.noData.setVisibility(View.VISIBLE);
             }
             @Override
-            public void d(int respCode, String data, Map<String, String> headers, boolean hit, long otime, String etime) {
-                System.out.println("web visit" + data);
+            public void d(int code, String response, Map<String, String> headers, boolean notModified, long networkTimeMs, String error) {
+                System.out.println("web visit" + response);
                 try {
-                    JSONObject object = new JSONObject(data);
+                    JSONObject object = new JSONObject(response);
                     int status = object.getInt("success");
                     if (status == 1) {
                         webItems.clear();
@@ -77,13 +77,13 @@ public class WeburlActivity extends AppCompatActivity {
                         for (int i = 0; i < array.length(); i++) {
                             try {
                                 JSONObject lnk = array.getJSONObject(i);
-                                LinkItem items = new LinkItem();
-                                items.setId(lnk.getString("id"));
-                                items.setTitle(lnk.getString("title"));
-                                items.setUrl(lnk.getString("url"));
-                                items.setPoints(lnk.getString("point"));
-                                items.setTimer(lnk.getString("timer"));
-                                webItems.add(items);
+                                LinkItem item = new LinkItem();
+                                item.setId(lnk.getString("id"));
+                                item.setTitle(lnk.getString("title"));
+                                item.setUrl(lnk.getString("url"));
+                                item.setPoints(lnk.getString("point"));
+                                item.setTimer(lnk.getString("timer"));
+                                webItems.add(item);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -149,7 +149,7 @@ public class WebviewActivity extends AppCompatActivity {
         Appodeal.disableLocationPermissionCheck();
         Appodeal.setRewardedVideoCallbacks(new RewardedVideoCallbacks() {
             @Override
-            public void onRewardedVideoLoaded(boolean precache) {
+            public void onRewardedVideoLoaded(boolean isPrecache) {
 
             }
 
@@ -230,13 +230,13 @@ public class WebviewActivity extends AppCompatActivity {
         request.r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/cr_web/" + PrefsUtils.getString("user_id", this) + "/" + id);
         request.h(String.class, new j.g.a.g.a<String>() {
             @Override
-            public void a(int code, String response, Map<String, String> headers, boolean redirect, long delay, String error) {
+            public void a(int code, String response, Map<String, String> headers, boolean notModified, long networkTimeMs, String error) {
                 // A failure shows a toast only, and no new request is made from here.
                 AppUtils.showToast(activity, "Try Again Later");
             }
 
             @Override
-            public void d(int code, String response, Map<String, String> headers, boolean redirect, long delay, String error) {
+            public void d(int code, String response, Map<String, String> headers, boolean notModified, long networkTimeMs, String error) {
 
                 loadingDialog.hideLoading();
 

@@ -87,7 +87,7 @@ public class WithdrawActivity extends AppCompatActivity {
         // nothing.
         Appodeal.setRewardedVideoCallbacks(new RewardedVideoCallbacks() {
             @Override
-            public void onRewardedVideoLoaded(boolean precache) {
+            public void onRewardedVideoLoaded(boolean isPrecache) {
 
             }
 
@@ -159,14 +159,14 @@ public class WithdrawActivity extends AppCompatActivity {
         request.r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/rewards");
         request.h(String.class, new j.g.a.g.a<String>() {
             @Override
-            public void a(int code, String response, Map<String, String> headers, boolean redirect, long delay, String error) {
+            public void a(int code, String response, Map<String, String> headers, boolean notModified, long networkTimeMs, String error) {
                 // Any request failure shows the empty state.
                 binding.progressBar.setVisibility(View.GONE);
                 binding.noData.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void d(int code, String response, Map<String, String> headers, boolean redirect, long delay, String error) {
+            public void d(int code, String response, Map<String, String> headers, boolean notModified, long networkTimeMs, String error) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int success = jsonObject.getInt("success");
@@ -181,14 +181,14 @@ public class WithdrawActivity extends AppCompatActivity {
                             // Items are parsed one at a time, so an entry missing a field is
                             // skipped and the rest still load.
                             try {
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                JSONObject itemObject = jsonArray.getJSONObject(i);
                                 ProductItem item = new ProductItem();
-                                item.setId(jsonObject1.getString("id"));
-                                item.setName(jsonObject1.getString("title"));
-                                item.setImage(jsonObject1.getString("image"));
-                                item.setDetail(jsonObject1.getString("description"));
-                                item.setAmount(jsonObject1.getString("points"));
-                                item.setOriginalAmount(jsonObject1.getString("pointvalue"));
+                                item.setId(itemObject.getString("id"));
+                                item.setName(itemObject.getString("title"));
+                                item.setImage(itemObject.getString("image"));
+                                item.setDetail(itemObject.getString("description"));
+                                item.setAmount(itemObject.getString("points"));
+                                item.setOriginalAmount(itemObject.getString("pointvalue"));
 
                                 rewards.add(item);
 

@@ -108,7 +108,7 @@ public class YTVideoActivity extends AppCompatActivity {
         Appodeal.disableLocationPermissionCheck();
         Appodeal.setRewardedVideoCallbacks(new RewardedVideoCallbacks() {
             @Override
-            public void onRewardedVideoLoaded(boolean precache) {
+            public void onRewardedVideoLoaded(boolean isPrecache) {
 
             }
 
@@ -216,13 +216,13 @@ public class YTVideoActivity extends AppCompatActivity {
         request.h(String.class, new j.g.a.g.a<String>() {
 
             @Override
-            public void a(int code, String response, Map<String, String> headers, boolean redirect, long delay, String error) {
+            public void a(int code, String response, Map<String, String> headers, boolean notModified, long networkTimeMs, String error) {
                 AppUtils.showToast(activity, "Try Again Later");
                 loadingDialog.hideLoading();
             }
 
             @Override
-            public void d(int code, String response, Map<String, String> headers, boolean redirect, long delay, String error) {
+            public void d(int code, String response, Map<String, String> headers, boolean notModified, long networkTimeMs, String error) {
                 loadingDialog.hideLoading();
 
                 try {

@@ -167,43 +167,43 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
 
         private void submitRedeem(View itemView, EditText edEmail, int pos, AppCompatActivity activity, View view) {
             // Basic auth header for the reward API
-            Map<String, String> mHeaders = new HashMap<String, String>();
+            Map<String, String> headers = new HashMap<String, String>();
             // The two decoded values are joined as "user:password" for HTTP Basic auth.
             String creds = String.format("%s:%s", AppUtils.decode("cmV3YXJkZnNKR1NB"), AppUtils.decode("A0jsyi6FwCedSw8N4EZ6dQ=="));
             // NO_WRAP keeps the encoded value on one line, since a line break would split the
             // header.
             String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.NO_WRAP);
-            mHeaders.put("Authorization", auth);
+            headers.put("Authorization", auth);
 
             // The progress dialog cannot be cancelled by the user, so each callback below has to
             // dismiss it.
             final ProgressDialog progressDialog = ProgressDialog.show(itemView.getContext(), "", "Please wait...", false, false);
 
-            j.g.a.g.d.e getDialogRequest = new j.g.a.g.d.e(activity);
+            j.g.a.g.d.e request = new j.g.a.g.d.e(activity);
 
-            getDialogRequest.m("application/json");
-            getDialogRequest.d(mHeaders);
+            request.m("application/json");
+            request.d(headers);
             // The field with id email supplies the value sent under the key "mobile".
-            getDialogRequest.e("mobile", edEmail.getText().toString());
-            getDialogRequest.e("orginal_amount", items.get(pos).getOriginalAmount());
-            getDialogRequest.e("type", items.get(pos).getName());
-            getDialogRequest.e("user_id", PrefsUtils.getString("user_id", itemView.getContext()));
-            getDialogRequest.e("amount", items.get(pos).getAmount());
-            getDialogRequest.e("detail", items.get(pos).getDetail());
-            getDialogRequest.o(new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            request.e("mobile", edEmail.getText().toString());
+            request.e("orginal_amount", items.get(pos).getOriginalAmount());
+            request.e("type", items.get(pos).getName());
+            request.e("user_id", PrefsUtils.getString("user_id", itemView.getContext()));
+            request.e("amount", items.get(pos).getAmount());
+            request.e("detail", items.get(pos).getDetail());
+            request.o(new DefaultRetryPolicy(20000, 2, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-            getDialogRequest.r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/reward-request");
+            request.r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/reward-request");
 
-            getDialogRequest.h(String.class, new j.g.a.g.a<String>(){
+            request.h(String.class, new j.g.a.g.a<String>(){
 
                 @Override
-                public void a(int code, String response, Map<String, String> responseHeaders, boolean isExpired, long timeStamp, String cacheFile) {
+                public void a(int code, String response, Map<String, String> headers, boolean notModified, long networkTimeMs, String error) {
                     System.out.println("reward request"+response);
                     progressDialog.dismiss();
                 }
 
                 @Override
-                public void d(int code, String response, Map<String, String> responseHeaders, boolean isExpired, long timeStamp, String cacheFile) {
+                public void d(int code, String response, Map<String, String> headers, boolean notModified, long networkTimeMs, String error) {
                     try {
                         // Dismissing before parsing means the spinner always closes, even when the
                         // reply is not valid JSON.

@@ -75,8 +75,8 @@ public final class SpinBinding {
       }
 
       id = R.id.Relativespin;
-      RelativeLayout Relativespin = (RelativeLayout) rootView.findViewById(id);
-      if (Relativespin == null) {
+      RelativeLayout relativespin = (RelativeLayout) rootView.findViewById(id);
+      if (relativespin == null) {
         break missingId;
       }
 
@@ -125,7 +125,7 @@ public final class SpinBinding {
 
       // Requires a ConstraintLayout root and matching view types; otherwise a ClassCastException
       // is thrown.
-      return new SpinBinding((ConstraintLayout) rootView, banner, Relativespin,
+      return new SpinBinding((ConstraintLayout) rootView, banner, relativespin,
           appodealBannerView, back, layoutspin, luckyWheel, play, spinvideopoint, text1);
     }
     // Turns the missing numeric ID into its resource name for the message.

@@ -85,7 +85,7 @@ public class AppOffersFragment extends Fragment {
         Appodeal.setRewardedVideoCallbacks(new RewardedVideoCallbacks() {
 
             @Override
-            public void onRewardedVideoLoaded(boolean b) {
+            public void onRewardedVideoLoaded(boolean isPrecache) {
 
             }
 
@@ -105,12 +105,12 @@ public class AppOffersFragment extends Fragment {
             }
 
             @Override
-            public void onRewardedVideoFinished(double v, String s) {
+            public void onRewardedVideoFinished(double amount, String name) {
 
             }
 
             @Override
-            public void onRewardedVideoClosed(boolean b) {
+            public void onRewardedVideoClosed(boolean finished) {
 
             }
 
@@ -132,8 +132,8 @@ public class AppOffersFragment extends Fragment {
         dialog.setCancelable(true);
         apps = new ArrayList<>();
         adapter = new AppListAdapter(apps,getActivity());
-        RecyclerView.LayoutManager mLayoutManager1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        binding.recyclerView.setLayoutManager(mLayoutManager1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        binding.recyclerView.setLayoutManager(layoutManager);
         Log.d("setAdapter",""+apps.size());
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setNestedScrollingEnabled(false);
@@ -172,30 +172,30 @@ public class AppOffersFragment extends Fragment {
         request.r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==")+ "api/v1/apps/"+user_id);
         request.h(String.class, new a<String>() {
             @Override
-            public void a(int responseCode, String message, Map<String, String> headers, boolean error, long tag, String e) {
+            public void a(int code, String response, Map<String, String> headers, boolean notModified, long networkTimeMs, String error) {
                 binding.progressBar.setVisibility(View.GONE);
                 binding.noDataText.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void d(int responseCode, String message, Map<String, String> headers, boolean error, long tag, String e) {
-                if(message!=null){
+            public void d(int code, String response, Map<String, String> headers, boolean notModified, long networkTimeMs, String error) {
+                if(response!=null){
                     try {
-                        JSONObject jsonObject = new JSONObject(message);
+                        JSONObject jsonObject = new JSONObject(response);
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         System.out.println("app data"+jsonArray);
                         apps.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             try {
                                 JSONObject object = jsonArray.getJSONObject(i);
-                                AppItem videoItem = new AppItem(object);
-                                apps.add(videoItem);
-                            } catch (JSONException e2) {
-                                e2.printStackTrace();
+                                AppItem appItem = new AppItem(object);
+                                apps.add(appItem);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
                             }
                         }
-                    } catch (JSONException e3) {
-                        e3.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                     binding.progressBar.setVisibility(View.GONE);
                     binding.noDataText.setVisibility(apps.isEmpty() ? View.VISIBLE : View.GONE);
@@ -215,23 +215,23 @@ public class AppOffersFragment extends Fragment {
         request.r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==")+ "api/v1/cr_app/"+PrefsUtils.getString("user_id",getActivity())+"/"+app_id);
         request.h(String.class, new a<String>() {
             @Override
-            public void a(int responseCode, String message, Map<String, String> headers, boolean error, long tag, String e) {
+            public void a(int code, String response, Map<String, String> headers, boolean notModified, long networkTimeMs, String error) {
                 loadingDialog.hideLoading();
                 AppUtils.showToast(getActivity(),"Try Again Later");
             }
 
             @Override
-            public void d(int responseCode, String message, Map<String, String> headers, boolean error, long tag, String e) {
+            public void d(int code, String response, Map<String, String> headers, boolean notModified, long networkTimeMs, String error) {
                 loadingDialog.hideLoading();
                 try {
-                    JSONObject object = new JSONObject(message);
+                    JSONObject object = new JSONObject(response);
                     String data = object.getString("data");
                     AppUtils.showMessageDialog(getActivity(),data,"show","close");
                     installPending = false;
                     pendingPackage = "";
                     pendingOfferId = "";
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     AppUtils.showToast(getActivity(),"Try Again Later");
                 }
             }
@@ -338,9 +338,9 @@ public class AppOffersFragment extends Fragment {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent responseString) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 12 && resultCode == Activity.RESULT_OK) {
-            String response = responseString.getStringExtra("result");
+            String response = data.getStringExtra("result");
             Log.d("result",response);
             if(AppUtils.isNetworkAvailable(getActivity())){
                 loadApps();

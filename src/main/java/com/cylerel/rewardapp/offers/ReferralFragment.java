@@ -294,7 +294,7 @@ public class ReferralFragment extends Fragment {
         // Every callback is empty, so a finished Appodeal video grants nothing on this screen.
         Appodeal.setRewardedVideoCallbacks(new RewardedVideoCallbacks() {
             @Override
-            public void onRewardedVideoLoaded(boolean b) {
+            public void onRewardedVideoLoaded(boolean isPrecache) {
             }
 
             @Override
@@ -310,12 +310,12 @@ public class ReferralFragment extends Fragment {
             }
 
             @Override
-            public void onRewardedVideoFinished(double v, String s) {
+            public void onRewardedVideoFinished(double amount, String name) {
 
             }
 
             @Override
-            public void onRewardedVideoClosed(boolean b) {
+            public void onRewardedVideoClosed(boolean finished) {
             }
 
             @Override

@@ -49,7 +49,7 @@ public class RewardHistoryFragment extends Fragment {
         ((b) request).r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/rewards/" + userID);
         ((b) request).h(String.class, new a<String>() {
             @Override
-            public void a(int code, String response, Map<String, String> headers, boolean retryable, long time, String message) {
+            public void a(int code, String response, Map<String, String> headers, boolean notModified, long networkTimeMs, String error) {
                 // This callback only hides the spinner and shows the empty view. The list is left
                 // as it was.
                 binding.progressBar.setVisibility(View.GONE);
@@ -57,14 +57,14 @@ public class RewardHistoryFragment extends Fragment {
             }
 
             @Override
-            public void d(int code, String response, Map<String, String> headers, boolean retryable, long time, String message) {
+            public void d(int code, String response, Map<String, String> headers, boolean notModified, long networkTimeMs, String error) {
                 try {
                     JSONObject jsondata = new JSONObject(response);
                     // A missing "success" key throws and falls to the catch below.
-                    int responseCode = jsondata.getInt("success");
+                    int success = jsondata.getInt("success");
                     // Items are appended without clearing. That is safe because this runs only
                     // from onCreateView, right after a new list is made.
-                    if (responseCode == 1) {
+                    if (success == 1) {
                         System.out.println("aray" + jsondata);
                         JSONArray data = jsondata.getJSONArray("data");
                         for (int i = 0; i < data.length(); i++) {

@@ -74,7 +74,7 @@ public class RewardsFragment extends Fragment {
         Appodeal.setRewardedVideoCallbacks(new RewardedVideoCallbacks() {
 
             @Override
-            public void onRewardedVideoLoaded(boolean b) {
+            public void onRewardedVideoLoaded(boolean isPrecache) {
 
             }
 
@@ -94,12 +94,12 @@ public class RewardsFragment extends Fragment {
             }
 
             @Override
-            public void onRewardedVideoFinished(double v, String s) {
+            public void onRewardedVideoFinished(double amount, String name) {
                 claimDailyReward();
             }
 
             @Override
-            public void onRewardedVideoClosed(boolean b) {
+            public void onRewardedVideoClosed(boolean finished) {
 
             }
 
@@ -124,22 +124,22 @@ public class RewardsFragment extends Fragment {
         request.r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==")+ "api/v1/cr_daily/"+PrefsUtils.getString("user_id",getActivity()));
         request.h(String.class, new a<String>() {
             @Override
-            public void a(int responseCode, String message, Map<String, String> headers, boolean error, long tag, String e) {
+            public void a(int code, String response, Map<String, String> headers, boolean notModified, long networkTimeMs, String error) {
                 loadingDialog.hideLoading();
                 canShowAd = true;
                 AppUtils.showToast(getActivity(),"Try Again Later");
             }
 
             @Override
-            public void d(int responseCode, String message, Map<String, String> headers, boolean error, long tag, String e) {
+            public void d(int code, String response, Map<String, String> headers, boolean notModified, long networkTimeMs, String error) {
                 loadingDialog.hideLoading();
                 canShowAd = true;
                 try {
-                    JSONObject object = new JSONObject(message);
+                    JSONObject object = new JSONObject(response);
                     String data = object.getString("data");
                     AppUtils.showMessageDialog(getActivity(),data,"show","close");
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     AppUtils.showToast(getActivity(),"Try Again Later");
                 }
             }

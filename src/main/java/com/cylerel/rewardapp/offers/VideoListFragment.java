@@ -44,7 +44,7 @@ public class VideoListFragment extends Fragment {
         ((b) request).r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/video/" + PrefsUtils.getString("user_id", getActivity()));
         ((b) request).h(String.class, new a<String>() {
             @Override
-            public void a(int code, String response, Map<String, String> headers, boolean retryable, long time, String message) {
+            public void a(int code, String response, Map<String, String> headers, boolean notModified, long networkTimeMs, String error) {
                 binding.progressBar.setVisibility(View.GONE);
                 // This callback only hides the spinner and shows the empty view. Existing items
                 // stay as they are.
@@ -52,11 +52,11 @@ public class VideoListFragment extends Fragment {
             }
 
             @Override
-            public void d(int code, String response, Map<String, String> headers, boolean retryable, long time, String message) {
+            public void d(int code, String response, Map<String, String> headers, boolean notModified, long networkTimeMs, String error) {
                 try {
                     JSONObject jsondata = new JSONObject(response);
-                    int responseCode = jsondata.getInt("success");
-                    if (responseCode == 1) {
+                    int success = jsondata.getInt("success");
+                    if (success == 1) {
                         binding.noDataText.setVisibility(View.GONE);
                         // Cleared before refilling because loads repeat: onCreateView and then
                         // onResume both request the list. Without the clear, each response would

@@ -109,10 +109,10 @@ public class SpinActivity extends AppCompatActivity {
         });
 
 
-        spinPointsText = (TextView) findViewById(R.id.spinvideopoint);
+        spinPointsText = findViewById(R.id.spinvideopoint);
         fetchSpinLimit();
 
-        final LuckyWheelView luckyWheelView = (LuckyWheelView) findViewById(R.id.luckyWheel);
+        final LuckyWheelView luckyWheelView = findViewById(R.id.luckyWheel);
 
         findViewById(R.id.play).setEnabled(true);
         findViewById(R.id.play).setAlpha(1.0f);

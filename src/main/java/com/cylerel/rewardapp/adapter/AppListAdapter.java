@@ -14,7 +14,6 @@ import com.cylerel.rewardapp.R;
 import com.cylerel.rewardapp.AppUtils;
 import com.cylerel.rewardapp.model.AppItem;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -37,9 +36,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         // Points get a leading plus sign, so 25 is shown as "+25".
         holder.points.setText("+" + items.get(position).getPoints());
 
-        ((RequestBuilder) Glide.with(holder.itemView.getContext())
+        Glide.with(holder.itemView.getContext())
                 .load(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "/images/" + items.get(position).getImage())
-                .placeholder(R.drawable.placdeholder)).into(holder.icon);
+                .placeholder(R.drawable.placdeholder).into(holder.icon);
 
 
     }
@@ -66,9 +65,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
         public AppViewHolder(View v) {
             super(v);
-            title = (TextView) v.findViewById(R.id.tvTitle);
-            points = (TextView) v.findViewById(R.id.tvPoints);
-            icon = (ImageView) v.findViewById(R.id.imgAppIcon);
+            title = v.findViewById(R.id.tvTitle);
+            points = v.findViewById(R.id.tvPoints);
+            icon = v.findViewById(R.id.imgAppIcon);
 
         }
 

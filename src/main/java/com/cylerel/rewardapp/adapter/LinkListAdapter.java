@@ -66,8 +66,8 @@ public class LinkListAdapter extends RecyclerView.Adapter<LinkListAdapter.LinkVi
 
         LinkViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            point = (TextView) itemView.findViewById(R.id.point);
+            title = itemView.findViewById(R.id.title);
+            point = itemView.findViewById(R.id.point);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

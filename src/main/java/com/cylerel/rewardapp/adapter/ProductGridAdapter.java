@@ -22,7 +22,6 @@ import com.cylerel.rewardapp.PrefsUtils;
 import com.cylerel.rewardapp.model.ProductItem;
 import com.android.volley.DefaultRetryPolicy;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -53,9 +52,9 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
     public void onBindViewHolder(ProductViewHolder holder, int position) {
 
         holder.title.setText(items.get(position).getName());
-        ((RequestBuilder) Glide.with(holder.itemView.getContext())
+        Glide.with(holder.itemView.getContext())
                 .load(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "/images/" + items.get(position).getImage())
-                .placeholder(R.drawable.placdeholder)).into(holder.image);
+                .placeholder(R.drawable.placdeholder).into(holder.image);
         holder.desc.setText(items.get(position).getDetail());
         holder.currency.setText(items.get(position).getOriginalAmount());
 
@@ -102,10 +101,10 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
 
 
 
-            title = (TextView) itemView.findViewById(R.id.title);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            desc = (TextView) itemView.findViewById(R.id.desc);
-            currency = (TextView) itemView.findViewById(R.id.currency);
+            title = itemView.findViewById(R.id.title);
+            image = itemView.findViewById(R.id.image);
+            desc = itemView.findViewById(R.id.desc);
+            currency = itemView.findViewById(R.id.currency);
 
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(itemView.getContext());
             // The layout is inflated with a null parent because the dialog owns it, not the grid.
@@ -141,9 +140,9 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
             // The dialog must be shown before the findViewById calls below, because its content
             // views exist only once it has been created.
             dialog.show();
-            EditText edEmail = (EditText) dialog.findViewById(R.id.email);
-            Button btnSend = (Button)dialog.findViewById(R.id.send);
-            TextView tvName = (TextView) dialog.findViewById(R.id.name);
+            EditText edEmail = dialog.findViewById(R.id.email);
+            Button btnSend = dialog.findViewById(R.id.send);
+            TextView tvName = dialog.findViewById(R.id.name);
 
             // For a product named "Gift", this reads "Enter Gift ID".
             tvName.setText("Enter "+items.get(pos).getName()+" ID");

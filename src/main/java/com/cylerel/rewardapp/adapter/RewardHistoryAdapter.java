@@ -52,10 +52,10 @@ public class RewardHistoryAdapter extends RecyclerView.Adapter<RewardHistoryAdap
 
         RewardViewHolder(View itemView) {
             super(itemView);
-            amount = (TextView) itemView.findViewById(R.id.tvAmount);
-            remarks = (TextView) itemView.findViewById(R.id.tvRemarks);
-            date = (TextView) itemView.findViewById(R.id.tvDate);
-            type = (TextView) itemView.findViewById(R.id.tvType);
+            amount = itemView.findViewById(R.id.tvAmount);
+            remarks = itemView.findViewById(R.id.tvRemarks);
+            date = itemView.findViewById(R.id.tvDate);
+            type = itemView.findViewById(R.id.tvType);
         }
     }
 }

@@ -66,8 +66,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
         VideoViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tvTitle);
-            points = (TextView) itemView.findViewById(R.id.tvPoints);
+            title = itemView.findViewById(R.id.tvTitle);
+            points = itemView.findViewById(R.id.tvPoints);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

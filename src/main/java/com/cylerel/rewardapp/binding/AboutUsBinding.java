@@ -116,37 +116,37 @@ public final class AboutUsBinding {
     // even if several are missing.
     missingId: {
       id = R.id.BANNER;
-      RelativeLayout banner = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout banner = rootView.findViewById(id);
       if (banner == null) {
         break missingId;
       }
 
       id = R.id.app;
-      TextView appTitle = (TextView) rootView.findViewById(id);
+      TextView appTitle = rootView.findViewById(id);
       if (appTitle == null) {
         break missingId;
       }
 
       id = R.id.appodealBannerView;
-      BannerView appodealBannerView = (BannerView) rootView.findViewById(id);
+      BannerView appodealBannerView = rootView.findViewById(id);
       if (appodealBannerView == null) {
         break missingId;
       }
 
       id = R.id.back;
-      ImageView back = (ImageView) rootView.findViewById(id);
+      ImageView back = rootView.findViewById(id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.company;
-      TextView company = (TextView) rootView.findViewById(id);
+      TextView company = rootView.findViewById(id);
       if (company == null) {
         break missingId;
       }
 
       id = R.id.desc;
-      TextView description = (TextView) rootView.findViewById(id);
+      TextView description = rootView.findViewById(id);
       if (description == null) {
         break missingId;
       }
@@ -182,25 +182,25 @@ public final class AboutUsBinding {
       }
 
       id = R.id.pb;
-      ProgressBar pb = (ProgressBar) rootView.findViewById(id);
+      ProgressBar pb = rootView.findViewById(id);
       if (pb == null) {
         break missingId;
       }
 
       id = R.id.scroll;
-      NestedScrollView scroll = (NestedScrollView) rootView.findViewById(id);
+      NestedScrollView scroll = rootView.findViewById(id);
       if (scroll == null) {
         break missingId;
       }
 
       id = R.id.text1;
-      TextView text1 = (TextView) rootView.findViewById(id);
+      TextView text1 = rootView.findViewById(id);
       if (text1 == null) {
         break missingId;
       }
 
       id = R.id.website;
-      TextView website = (TextView) rootView.findViewById(id);
+      TextView website = rootView.findViewById(id);
       if (website == null) {
         break missingId;
       }

@@ -68,19 +68,19 @@ public final class CoinHistoryBinding {
     missingId: {
       // The IDs nodata and pb become the noDataText and progressBar fields.
       id = R.id.nodata;
-      TextView noDataText = (TextView) rootView.findViewById(id);
+      TextView noDataText = rootView.findViewById(id);
       if (noDataText == null) {
         break missingId;
       }
 
       id = R.id.pb;
-      ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
+      ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -88,7 +88,7 @@ public final class CoinHistoryBinding {
       // The Banner must exist in the layout for bind to succeed, although no field of this class
       // holds it.
       id = R.id.startAppBanner;
-      Banner startAppBanner = (Banner) rootView.findViewById(id);
+      Banner startAppBanner = rootView.findViewById(id);
       if (startAppBanner == null) {
         break missingId;
       }

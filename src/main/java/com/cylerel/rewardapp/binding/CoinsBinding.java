@@ -66,20 +66,20 @@ public final class CoinsBinding {
     int id;
     missingId: {
       id = R.id.BANNER;
-      RelativeLayout bannerLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout bannerLayout = rootView.findViewById(id);
       if (bannerLayout == null) {
         break missingId;
       }
 
       id = R.id.appbar_reward_point_fragment;
-      AppBarLayout appbarRewardPointFragment = (AppBarLayout) rootView.findViewById(id);
+      AppBarLayout appbarRewardPointFragment = rootView.findViewById(id);
       if (appbarRewardPointFragment == null) {
         break missingId;
       }
 
       // The pager has ID catviewpager and becomes the viewPager field.
       id = R.id.catviewpager;
-      ViewPager viewPager = (ViewPager) rootView.findViewById(id);
+      ViewPager viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;
       }
@@ -96,7 +96,7 @@ public final class CoinsBinding {
       CoordinatorLayout mainContent = (CoordinatorLayout) rootView;
 
       id = R.id.tablayout;
-      TabLayout tabLayout = (TabLayout) rootView.findViewById(id);
+      TabLayout tabLayout = rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;
       }

@@ -70,32 +70,32 @@ public final class ForgotPasswordBinding {
     int id;
     missingId: {
       id = R.id.activity_contact;
-      RelativeLayout activityContact = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout activityContact = rootView.findViewById(id);
       if (activityContact == null) {
         break missingId;
       }
 
       // The view with ID close becomes the closeButton field, and submit becomes submitButton.
       id = R.id.close;
-      ImageView close = (ImageView) rootView.findViewById(id);
+      ImageView close = rootView.findViewById(id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = (ImageView) rootView.findViewById(id);
+      ImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.submit;
-      Button submit = (Button) rootView.findViewById(id);
+      Button submit = rootView.findViewById(id);
       if (submit == null) {
         break missingId;
       }
 
       id = R.id.support_input_layout_name;
-      TextInputLayout supportInputLayoutName = (TextInputLayout) rootView.findViewById(id);
+      TextInputLayout supportInputLayoutName = rootView.findViewById(id);
       if (supportInputLayoutName == null) {
         break missingId;
       }
@@ -103,7 +103,7 @@ public final class ForgotPasswordBinding {
       // The view with ID useremail becomes the emailInput field. It is checked last, so it is
       // reported only when the five earlier IDs were all found.
       id = R.id.useremail;
-      EditText useremail = (EditText) rootView.findViewById(id);
+      EditText useremail = rootView.findViewById(id);
       if (useremail == null) {
         break missingId;
       }

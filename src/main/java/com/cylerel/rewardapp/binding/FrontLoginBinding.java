@@ -66,43 +66,43 @@ public final class FrontLoginBinding {
     // Checks stop at the first missing ID in this order; later views are not looked up.
     missingId: {
       id = R.id.createAccountText;
-      TextView createAccountText = (TextView) rootView.findViewById(id);
+      TextView createAccountText = rootView.findViewById(id);
       if (createAccountText == null) {
         break missingId;
       }
 
       id = R.id.email;
-      TextInputEditText email = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText email = rootView.findViewById(id);
       if (email == null) {
         break missingId;
       }
 
       id = R.id.forgotPasswordText;
-      TextView forgotPasswordText = (TextView) rootView.findViewById(id);
+      TextView forgotPasswordText = rootView.findViewById(id);
       if (forgotPasswordText == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) rootView.findViewById(id);
+      ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.msg;
-      TextView msg = (TextView) rootView.findViewById(id);
+      TextView msg = rootView.findViewById(id);
       if (msg == null) {
         break missingId;
       }
 
       id = R.id.password;
-      TextInputEditText password = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText password = rootView.findViewById(id);
       if (password == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) rootView.findViewById(id);
+      TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }

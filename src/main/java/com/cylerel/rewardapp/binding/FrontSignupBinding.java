@@ -89,55 +89,55 @@ public final class FrontSignupBinding {
     // ID reported.
     missingId: {
       id = R.id.createAccountText;
-      TextView createAccountText = (TextView) rootView.findViewById(id);
+      TextView createAccountText = rootView.findViewById(id);
       if (createAccountText == null) {
         break missingId;
       }
 
       id = R.id.email;
-      TextInputEditText email = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText email = rootView.findViewById(id);
       if (email == null) {
         break missingId;
       }
 
       id = R.id.linerlayout;
-      LinearLayout linerlayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout linerlayout = rootView.findViewById(id);
       if (linerlayout == null) {
         break missingId;
       }
 
       id = R.id.msg;
-      TextView msg = (TextView) rootView.findViewById(id);
+      TextView msg = rootView.findViewById(id);
       if (msg == null) {
         break missingId;
       }
 
       id = R.id.passwordText;
-      TextInputEditText password = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText password = rootView.findViewById(id);
       if (password == null) {
         break missingId;
       }
 
       id = R.id.phone;
-      TextInputEditText phone = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText phone = rootView.findViewById(id);
       if (phone == null) {
         break missingId;
       }
 
       id = R.id.refer;
-      TextInputEditText refer = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText refer = rootView.findViewById(id);
       if (refer == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) rootView.findViewById(id);
+      TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.username;
-      TextInputEditText username = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText username = rootView.findViewById(id);
       if (username == null) {
         break missingId;
       }

@@ -76,39 +76,39 @@ public final class HomeBinding {
       // The view with ID BANNER becomes bannerLayout. The appodealBannerView checked next is
       // required too, though no field keeps it.
       id = R.id.BANNER;
-      RelativeLayout bannerLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout bannerLayout = rootView.findViewById(id);
       if (bannerLayout == null) {
         break missingId;
       }
 
       id = R.id.appodealBannerView;
-      BannerView appodealBannerView = (BannerView) rootView.findViewById(id);
+      BannerView appodealBannerView = rootView.findViewById(id);
       if (appodealBannerView == null) {
         break missingId;
       }
 
       id = R.id.nodata;
-      TextView noDataText = (TextView) rootView.findViewById(id);
+      TextView noDataText = rootView.findViewById(id);
       if (noDataText == null) {
         break missingId;
       }
 
       id = R.id.pb;
-      ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
+      ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
       // The ID recycler_viewApps becomes the recyclerView field.
       id = R.id.recycler_viewApps;
-      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
       // text1 is checked last. A layout that lacks only this view still makes bind throw.
       id = R.id.text1;
-      TextView text1 = (TextView) rootView.findViewById(id);
+      TextView text1 = rootView.findViewById(id);
       if (text1 == null) {
         break missingId;
       }

@@ -79,13 +79,13 @@ public final class HomeNewBinding {
     int id;
     missingId: {
       id = R.id.BANNER;
-      RelativeLayout bannerLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout bannerLayout = rootView.findViewById(id);
       if (bannerLayout == null) {
         break missingId;
       }
 
       id = R.id.appodealBannerView;
-      BannerView appodealBannerView = (BannerView) rootView.findViewById(id);
+      BannerView appodealBannerView = rootView.findViewById(id);
       if (appodealBannerView == null) {
         break missingId;
       }
@@ -95,50 +95,50 @@ public final class HomeNewBinding {
       FrameLayout contentLayout = (FrameLayout) rootView;
 
       id = R.id.helo;
-      TextView helo = (TextView) rootView.findViewById(id);
+      TextView helo = rootView.findViewById(id);
       if (helo == null) {
         break missingId;
       }
 
       id = R.id.imgProfile;
-      CircleImageView imgProfile = (CircleImageView) rootView.findViewById(id);
+      CircleImageView imgProfile = rootView.findViewById(id);
       if (imgProfile == null) {
         break missingId;
       }
 
       id = R.id.layout_offer;
-      LinearLayout layoutOffer = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutOffer = rootView.findViewById(id);
       if (layoutOffer == null) {
         break missingId;
       }
 
       id = R.id.layout_profile;
-      LinearLayout layoutProfile = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutProfile = rootView.findViewById(id);
       if (layoutProfile == null) {
         break missingId;
       }
 
       // The ExpandableHeightGridView with ID listView becomes the offerList field.
       id = R.id.listView;
-      ExpandableHeightGridView listView = (ExpandableHeightGridView) rootView.findViewById(id);
+      ExpandableHeightGridView listView = rootView.findViewById(id);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.names;
-      RelativeLayout names = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout names = rootView.findViewById(id);
       if (names == null) {
         break missingId;
       }
 
       id = R.id.profilelyt;
-      RelativeLayout profilelyt = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout profilelyt = rootView.findViewById(id);
       if (profilelyt == null) {
         break missingId;
       }
 
       id = R.id.textnames;
-      RelativeLayout textnames = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout textnames = rootView.findViewById(id);
       if (textnames == null) {
         break missingId;
       }
@@ -146,7 +146,7 @@ public final class HomeNewBinding {
       // tvName becomes the nameText field. It is the last required ID, so it is reported only when
       // all others were found.
       id = R.id.tvName;
-      TextView tvName = (TextView) rootView.findViewById(id);
+      TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }

@@ -80,62 +80,62 @@ public final class InviteBinding {
     missingId: {
       // This RelativeLayout becomes the inviteTopLayout field, not the view with ID invitetop.
       id = R.id.BANNER;
-      RelativeLayout bannerLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout bannerLayout = rootView.findViewById(id);
       if (bannerLayout == null) {
         break missingId;
       }
 
       id = R.id.appodealBannerView;
-      BannerView appodealBannerView = (BannerView) rootView.findViewById(id);
+      BannerView appodealBannerView = rootView.findViewById(id);
       if (appodealBannerView == null) {
         break missingId;
       }
 
       id = R.id.img;
-      ImageView img = (ImageView) rootView.findViewById(id);
+      ImageView img = rootView.findViewById(id);
       if (img == null) {
         break missingId;
       }
 
       id = R.id.invitetop;
-      RelativeLayout invitetop = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout invitetop = rootView.findViewById(id);
       if (invitetop == null) {
         break missingId;
       }
 
       id = R.id.msgLayout;
-      LinearLayout msgLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout msgLayout = rootView.findViewById(id);
       if (msgLayout == null) {
         break missingId;
       }
 
       id = R.id.referearn;
-      TextView referearn = (TextView) rootView.findViewById(id);
+      TextView referearn = rootView.findViewById(id);
       if (referearn == null) {
         break missingId;
       }
 
       id = R.id.text1;
-      TextView text1 = (TextView) rootView.findViewById(id);
+      TextView text1 = rootView.findViewById(id);
       if (text1 == null) {
         break missingId;
       }
 
       // txtcode, txtcopy and txtinvite become the codeText, copyText and inviteText fields.
       id = R.id.txtcode;
-      TextView txtcode = (TextView) rootView.findViewById(id);
+      TextView txtcode = rootView.findViewById(id);
       if (txtcode == null) {
         break missingId;
       }
 
       id = R.id.txtcopy;
-      TextView txtcopy = (TextView) rootView.findViewById(id);
+      TextView txtcopy = rootView.findViewById(id);
       if (txtcopy == null) {
         break missingId;
       }
 
       id = R.id.txtinvite;
-      TextView txtinvite = (TextView) rootView.findViewById(id);
+      TextView txtinvite = rootView.findViewById(id);
       if (txtinvite == null) {
         break missingId;
       }
@@ -143,7 +143,7 @@ public final class InviteBinding {
       // The ID txtrefercoin arrives in the constructor as refercoin. It is checked last and must
       // exist for bind to succeed.
       id = R.id.txtrefercoin;
-      TextView txtrefercoin = (TextView) rootView.findViewById(id);
+      TextView txtrefercoin = rootView.findViewById(id);
       if (txtrefercoin == null) {
         break missingId;
       }

@@ -36,19 +36,19 @@ public final class NavigationContainerBinding {
     // is absent.
     missingId: {
       id = R.id.container;
-      FrameLayout container = (FrameLayout) rootView.findViewById(id);
+      FrameLayout container = rootView.findViewById(id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.navigation;
-      BottomNavigationView navigation = (BottomNavigationView) rootView.findViewById(id);
+      BottomNavigationView navigation = rootView.findViewById(id);
       if (navigation == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) rootView.findViewById(id);
+      Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }

@@ -65,13 +65,13 @@ public final class OtpVerificationBinding {
     int id;
     missingId: {
       id = R.id.back;
-      ImageView back = (ImageView) rootView.findViewById(id);
+      ImageView back = rootView.findViewById(id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.text1;
-      TextView text1 = (TextView) rootView.findViewById(id);
+      TextView text1 = rootView.findViewById(id);
       if (text1 == null) {
         break missingId;
       }
@@ -79,19 +79,19 @@ public final class OtpVerificationBinding {
       // pinEntry is read from the txt_pin_entry ID. A change to that ID in the layout must be made
       // here as well.
       id = R.id.txt_pin_entry;
-      PinEntryEditText pinEntry = (PinEntryEditText) rootView.findViewById(id);
+      PinEntryEditText pinEntry = rootView.findViewById(id);
       if (pinEntry == null) {
         break missingId;
       }
 
       id = R.id.txtStatement;
-      TextView txtStatement = (TextView) rootView.findViewById(id);
+      TextView txtStatement = rootView.findViewById(id);
       if (txtStatement == null) {
         break missingId;
       }
 
       id = R.id.verify;
-      Button verify = (Button) rootView.findViewById(id);
+      Button verify = rootView.findViewById(id);
       if (verify == null) {
         break missingId;
       }

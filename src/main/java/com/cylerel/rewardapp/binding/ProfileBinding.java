@@ -75,37 +75,37 @@ public final class ProfileBinding {
     int id;
     missingId: {
       id = R.id.BANNER;
-      RelativeLayout bannerLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout bannerLayout = rootView.findViewById(id);
       if (bannerLayout == null) {
         break missingId;
       }
 
       id = R.id.appodealBannerView;
-      BannerView appodealBannerView = (BannerView) rootView.findViewById(id);
+      BannerView appodealBannerView = rootView.findViewById(id);
       if (appodealBannerView == null) {
         break missingId;
       }
 
       id = R.id.imgLayout;
-      RelativeLayout imgLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout imgLayout = rootView.findViewById(id);
       if (imgLayout == null) {
         break missingId;
       }
 
       id = R.id.imgProfile;
-      CircleImageView imgProfile = (CircleImageView) rootView.findViewById(id);
+      CircleImageView imgProfile = rootView.findViewById(id);
       if (imgProfile == null) {
         break missingId;
       }
 
       id = R.id.layout_mobile;
-      RelativeLayout layoutMobile = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout layoutMobile = rootView.findViewById(id);
       if (layoutMobile == null) {
         break missingId;
       }
 
       id = R.id.layoutname;
-      RelativeLayout layoutname = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout layoutname = rootView.findViewById(id);
       if (layoutname == null) {
         break missingId;
       }
@@ -113,19 +113,19 @@ public final class ProfileBinding {
       // tvEmail and tvemail are separate IDs that differ only in case. The emailText field comes
       // from tvemail below, not from this one.
       id = R.id.tvEmail;
-      TextView tvEmail = (TextView) rootView.findViewById(id);
+      TextView tvEmail = rootView.findViewById(id);
       if (tvEmail == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = (TextView) rootView.findViewById(id);
+      TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvPhone;
-      TextView tvPhone = (TextView) rootView.findViewById(id);
+      TextView tvPhone = rootView.findViewById(id);
       if (tvPhone == null) {
         break missingId;
       }
@@ -133,19 +133,19 @@ public final class ProfileBinding {
       // This lowercase ID becomes emailText. Likewise tvmobile and tvusername become mobileText
       // and usernameText.
       id = R.id.tvemail;
-      TextView tvemail = (TextView) rootView.findViewById(id);
+      TextView tvemail = rootView.findViewById(id);
       if (tvemail == null) {
         break missingId;
       }
 
       id = R.id.tvmobile;
-      TextView tvmobile = (TextView) rootView.findViewById(id);
+      TextView tvmobile = rootView.findViewById(id);
       if (tvmobile == null) {
         break missingId;
       }
 
       id = R.id.tvusername;
-      TextView tvusername = (TextView) rootView.findViewById(id);
+      TextView tvusername = rootView.findViewById(id);
       if (tvusername == null) {
         break missingId;
       }
@@ -153,7 +153,7 @@ public final class ProfileBinding {
       // Each cast must match the view type in the layout. A view of another type with this ID
       // throws ClassCastException, not the missing-ID error.
       id = R.id.txtemail;
-      RelativeLayout txtemail = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout txtemail = rootView.findViewById(id);
       if (txtemail == null) {
         break missingId;
       }

@@ -69,56 +69,56 @@ public final class SpinBinding {
     // order, and only that ID is reported.
     missingId: {
       id = R.id.BANNER;
-      RelativeLayout banner = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout banner = rootView.findViewById(id);
       if (banner == null) {
         break missingId;
       }
 
       id = R.id.Relativespin;
-      RelativeLayout relativespin = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout relativespin = rootView.findViewById(id);
       if (relativespin == null) {
         break missingId;
       }
 
       id = R.id.appodealBannerView;
-      BannerView appodealBannerView = (BannerView) rootView.findViewById(id);
+      BannerView appodealBannerView = rootView.findViewById(id);
       if (appodealBannerView == null) {
         break missingId;
       }
 
       id = R.id.back;
-      ImageView back = (ImageView) rootView.findViewById(id);
+      ImageView back = rootView.findViewById(id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.layoutspin;
-      CoordinatorLayout layoutspin = (CoordinatorLayout) rootView.findViewById(id);
+      CoordinatorLayout layoutspin = rootView.findViewById(id);
       if (layoutspin == null) {
         break missingId;
       }
 
       id = R.id.luckyWheel;
-      LuckyWheelView luckyWheel = (LuckyWheelView) rootView.findViewById(id);
+      LuckyWheelView luckyWheel = rootView.findViewById(id);
       if (luckyWheel == null) {
         break missingId;
       }
 
       id = R.id.play;
-      Button play = (Button) rootView.findViewById(id);
+      Button play = rootView.findViewById(id);
       if (play == null) {
         break missingId;
       }
 
       // The text view comes from the spinvideopoint ID.
       id = R.id.spinvideopoint;
-      TextView spinvideopoint = (TextView) rootView.findViewById(id);
+      TextView spinvideopoint = rootView.findViewById(id);
       if (spinvideopoint == null) {
         break missingId;
       }
 
       id = R.id.text1;
-      TextView text1 = (TextView) rootView.findViewById(id);
+      TextView text1 = rootView.findViewById(id);
       if (text1 == null) {
         break missingId;
       }

@@ -74,44 +74,44 @@ public final class WebViewBinding {
     // Checks run in this order and end at the first missing ID, which is the only one reported.
     missingId: {
       id = R.id.BANNER;
-      RelativeLayout banner = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout banner = rootView.findViewById(id);
       if (banner == null) {
         break missingId;
       }
 
       id = R.id.appodealBannerView;
-      BannerView appodealBannerView = (BannerView) rootView.findViewById(id);
+      BannerView appodealBannerView = rootView.findViewById(id);
       if (appodealBannerView == null) {
         break missingId;
       }
 
       id = R.id.pb;
-      ProgressBar pb = (ProgressBar) rootView.findViewById(id);
+      ProgressBar pb = rootView.findViewById(id);
       if (pb == null) {
         break missingId;
       }
 
       id = R.id.progressBars;
-      CircularProgressBar progressBars = (CircularProgressBar) rootView.findViewById(id);
+      CircularProgressBar progressBars = rootView.findViewById(id);
       if (progressBars == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) rootView.findViewById(id);
+      Toolbar toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvTimer;
-      TextView tvTimer = (TextView) rootView.findViewById(id);
+      TextView tvTimer = rootView.findViewById(id);
       if (tvTimer == null) {
         break missingId;
       }
 
       // The webView field is read from the lowercase webview ID.
       id = R.id.webview;
-      WebView webview = (WebView) rootView.findViewById(id);
+      WebView webview = rootView.findViewById(id);
       if (webview == null) {
         break missingId;
       }

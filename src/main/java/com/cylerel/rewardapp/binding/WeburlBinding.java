@@ -78,31 +78,31 @@ public final class WeburlBinding {
     // reported.
     missingId: {
       id = R.id.BANNER;
-      RelativeLayout banner = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout banner = rootView.findViewById(id);
       if (banner == null) {
         break missingId;
       }
 
       id = R.id.appodealBannerView;
-      BannerView appodealBannerView = (BannerView) rootView.findViewById(id);
+      BannerView appodealBannerView = rootView.findViewById(id);
       if (appodealBannerView == null) {
         break missingId;
       }
 
       id = R.id.back;
-      ImageView back = (ImageView) rootView.findViewById(id);
+      ImageView back = rootView.findViewById(id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.nodata;
-      TextView nodata = (TextView) rootView.findViewById(id);
+      TextView nodata = rootView.findViewById(id);
       if (nodata == null) {
         break missingId;
       }
 
       id = R.id.pb;
-      ProgressBar pb = (ProgressBar) rootView.findViewById(id);
+      ProgressBar pb = rootView.findViewById(id);
       if (pb == null) {
         break missingId;
       }
@@ -110,13 +110,13 @@ public final class WeburlBinding {
       // This layout uses the recyclerview ID, while the withdraw layout uses recycler_view, so the
       // two cannot share lookup code unchanged.
       id = R.id.recyclerview;
-      RecyclerView recyclerview = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerview = rootView.findViewById(id);
       if (recyclerview == null) {
         break missingId;
       }
 
       id = R.id.text1;
-      TextView text1 = (TextView) rootView.findViewById(id);
+      TextView text1 = rootView.findViewById(id);
       if (text1 == null) {
         break missingId;
       }

@@ -66,31 +66,31 @@ public final class YoutubeVideoBinding {
     int id;
     missingId: {
       id = R.id.BANNER;
-      RelativeLayout bannerLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout bannerLayout = rootView.findViewById(id);
       if (bannerLayout == null) {
         break missingId;
       }
 
       id = R.id.appodealBannerView;
-      BannerView appodealBannerView = (BannerView) rootView.findViewById(id);
+      BannerView appodealBannerView = rootView.findViewById(id);
       if (appodealBannerView == null) {
         break missingId;
       }
 
       id = R.id.progressBars;
-      CircularProgressBar progressBars = (CircularProgressBar) rootView.findViewById(id);
+      CircularProgressBar progressBars = rootView.findViewById(id);
       if (progressBars == null) {
         break missingId;
       }
 
       id = R.id.tvTimer;
-      TextView tvTimer = (TextView) rootView.findViewById(id);
+      TextView tvTimer = rootView.findViewById(id);
       if (tvTimer == null) {
         break missingId;
       }
 
       id = R.id.youtube_player_view;
-      YouTubePlayerView youtubePlayerView = (YouTubePlayerView) rootView.findViewById(id);
+      YouTubePlayerView youtubePlayerView = rootView.findViewById(id);
       if (youtubePlayerView == null) {
         break missingId;
       }

@@ -45,9 +45,9 @@ public class RewardHistoryFragment extends Fragment {
         String userID = PrefsUtils.getString("user_id",context);
         b request = new b(context);
         request.m("application/json");
-        ((b) request).c("Authorization", PrefsUtils.getString("token", context));
-        ((b) request).r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/rewards/" + userID);
-        ((b) request).h(String.class, new a<String>() {
+        request.c("Authorization", PrefsUtils.getString("token", context));
+        request.r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/rewards/" + userID);
+        request.h(String.class, new a<String>() {
             @Override
             public void a(int code, String response, Map<String, String> headers, boolean notModified, long networkTimeMs, String error) {
                 // This callback only hides the spinner and shows the empty view. The list is left

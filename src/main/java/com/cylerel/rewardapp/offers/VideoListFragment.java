@@ -40,9 +40,9 @@ public class VideoListFragment extends Fragment {
     private void loadVideos() {
         b request = new b(getActivity());
         request.m("application/json");
-        ((b) request).c("Authorization", PrefsUtils.getString("token", getActivity()));
-        ((b) request).r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/video/" + PrefsUtils.getString("user_id", getActivity()));
-        ((b) request).h(String.class, new a<String>() {
+        request.c("Authorization", PrefsUtils.getString("token", getActivity()));
+        request.r(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "api/v1/video/" + PrefsUtils.getString("user_id", getActivity()));
+        request.h(String.class, new a<String>() {
             @Override
             public void a(int code, String response, Map<String, String> headers, boolean notModified, long networkTimeMs, String error) {
                 binding.progressBar.setVisibility(View.GONE);

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.cylerel.rewardapp.adapter.LinkListAdapter;
 import com.cylerel.rewardapp.binding.WeburlBinding;
-import com.cylerel.rewardapp.AdSettings;
 import com.cylerel.rewardapp.model.LinkItem;
 import com.appodeal.ads.Appodeal;
 
@@ -36,8 +35,7 @@ public class WeburlActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = WeburlBinding.inflate(getLayoutInflater());
-        View root = binding.getRoot();
-        setContentView(root);
+        setContentView(binding.getRoot());
         activity = this;
         showBanner();
         webItems = new ArrayList<>();

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cylerel.rewardapp.binding.WebViewBinding;
-import com.cylerel.rewardapp.AdSettings;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.RewardedVideoCallbacks;
 import com.budiyev.android.circularprogressbar.CircularProgressBar;
@@ -97,7 +96,6 @@ public class WebviewActivity extends AppCompatActivity {
         // The extra arrives as text, so a missing or non-numeric "timer" throws here and the
         // screen fails to open.
         timerSeconds = Integer.parseInt(getIntent().getStringExtra("timer"));
-        getIntent().getStringExtra("point");
         url = getIntent().getStringExtra("url");
         id = getIntent().getStringExtra("id");
 

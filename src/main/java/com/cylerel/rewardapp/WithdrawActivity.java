@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.cylerel.rewardapp.adapter.ProductGridAdapter;
 import com.cylerel.rewardapp.binding.WithdrawBinding;
-import com.cylerel.rewardapp.AdSettings;
 import com.cylerel.rewardapp.model.ProductItem;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.RewardedVideoCallbacks;

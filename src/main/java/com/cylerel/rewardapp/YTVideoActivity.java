@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cylerel.rewardapp.binding.YoutubeVideoBinding;
-import com.cylerel.rewardapp.AdSettings;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.RewardedVideoCallbacks;
 import com.budiyev.android.circularprogressbar.CircularProgressBar;
@@ -87,10 +86,8 @@ public class YTVideoActivity extends AppCompatActivity {
 
         // A missing or non-numeric "timer" extra throws, and the screen does not open.
         timerSeconds = Integer.parseInt(getIntent().getStringExtra("timer"));
-        getIntent().getStringExtra("point");
         videoId = getIntent().getStringExtra("video_id");
         id = getIntent().getStringExtra("id");
-        PrefsUtils.getString("user_id", this);
 
         // Example: "45" gives 45000 ms. Above 2147483 seconds the int overflows.
         timerMillis = timerSeconds * 1000;

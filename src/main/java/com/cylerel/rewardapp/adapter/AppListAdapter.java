@@ -48,8 +48,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.list_item_apps, parent, false);
-            AppViewHolder vh = new AppViewHolder(view);
-            return vh;
+            return new AppViewHolder(view);
 
 
     }

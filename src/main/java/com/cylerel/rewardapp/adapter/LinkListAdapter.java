@@ -43,8 +43,7 @@ public class LinkListAdapter extends RecyclerView.Adapter<LinkListAdapter.LinkVi
 
 
         View view = inflater.inflate(R.layout.item_weblist, parent, false);
-        LinkViewHolder viewHolder = new LinkViewHolder(view);
-        return viewHolder;
+        return new LinkViewHolder(view);
 
     }
 

@@ -1,6 +1,5 @@
 package com.cylerel.rewardapp.adapter;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.util.Base64;
@@ -36,7 +35,6 @@ import org.json.JSONObject;
  */
 public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.ProductViewHolder> {
 
-    Activity activity;
 
 
 
@@ -66,8 +64,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
 
 
         View view = inflater.inflate(R.layout.item_product_grid, parent, false);
-        ProductViewHolder viewHolder = new ProductViewHolder(view);
-        return viewHolder;
+        return new ProductViewHolder(view);
 
     }
 

@@ -43,8 +43,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
 
             View view = inflater.inflate(R.layout.item_video, parent, false);
-            VideoViewHolder viewHolder = new VideoViewHolder(view);
-            return viewHolder;
+            return new VideoViewHolder(view);
 
     }
 

@@ -85,7 +85,7 @@ public class ReferralFragment extends Fragment {
         };
 
         // The listener is attached through the load config, so its callbacks belong to this load.
-        com.facebook.ads.RewardedVideoAd.RewardedVideoAdLoadConfigBuilder loadAdConfig =
+        RewardedVideoAd.RewardedVideoAdLoadConfigBuilder loadAdConfig =
                 rewardedVideoAd.buildLoadAdConfig().withAdListener(adListener);
         rewardedVideoAd.loadAd(loadAdConfig.build());
 

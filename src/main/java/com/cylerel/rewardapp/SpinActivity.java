@@ -106,7 +106,6 @@ public class SpinActivity extends AppCompatActivity {
             }
         });
 
-
         spinPointsText = findViewById(R.id.spinvideopoint);
         fetchSpinLimit();
 
@@ -130,12 +129,10 @@ public class SpinActivity extends AppCompatActivity {
         pz3.b = Color.parseColor(PrefsUtils.getString("pc_3", activity));
         prizes.add(pz3);
 
-
         rubikstudio.library.f.a pz4 = new rubikstudio.library.f.a();
         pz4.a = PrefsUtils.getString("position_4", activity);
         pz4.b = Color.parseColor(PrefsUtils.getString("pc_4", activity));
         prizes.add(pz4);
-
 
         rubikstudio.library.f.a pz5 = new rubikstudio.library.f.a();
         pz5.a = PrefsUtils.getString("position_5", activity);
@@ -157,14 +154,12 @@ public class SpinActivity extends AppCompatActivity {
         pz8.b = Color.parseColor(PrefsUtils.getString("pc_8", activity));
         prizes.add(pz8);
 
-
         luckyWheelView.setData(prizes);
         luckyWheelView.setRound(randomRound());
 
         findViewById(R.id.play).setOnClickListener(v -> onPlayClicked(luckyWheelView, v));
 
         luckyWheelView.setLuckyRoundItemSelectedListener(index -> onWheelItemSelected(index));
-
 
     }
 
@@ -291,7 +286,6 @@ public class SpinActivity extends AppCompatActivity {
         });
     }
 
-
     private void fetchSpinLimit() {
         b request = new b(this);
         request.m("application/json");
@@ -320,9 +314,7 @@ public class SpinActivity extends AppCompatActivity {
             }
         });
 
-
     }
-
 
     private void claimSpin(int position) {
         progressHelper.showLoading();
@@ -439,6 +431,5 @@ public class SpinActivity extends AppCompatActivity {
 
         super.onResume();
     }
-
 
 }

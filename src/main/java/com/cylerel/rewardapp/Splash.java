@@ -27,8 +27,6 @@ public class Splash extends AppCompatActivity {
 
         isPackageInstalled("apps.clone.cloud.multiple.space.bit64");
 
-
-
     }
 
     private void checkInstallPath() {
@@ -69,8 +67,6 @@ public class Splash extends AppCompatActivity {
 
     private class LoadingTask extends AsyncTask<Void, Void, Boolean> {
 
-
-
         private void pause() {
             try {
                 Thread.sleep(1000);
@@ -88,12 +84,10 @@ public class Splash extends AppCompatActivity {
         @Override
         protected final void onPostExecute(Boolean result) {
             Intent intent = new Intent(Splash.this, FrontLogin.class);
-
-                startActivity(intent);
-                finish();
-
-            }
+            startActivity(intent);
+            finish();
         }
+    }
 
     public void isPackageInstalled(String packagename) {
         PackageManager pm = getPackageManager();

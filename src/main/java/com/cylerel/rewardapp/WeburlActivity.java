@@ -50,7 +50,6 @@ public class WeburlActivity extends AppCompatActivity {
         }
     }
 
-
     private void fetchWebItems() {
         b request = new b(this);
         request.m("application/json");
@@ -99,7 +98,6 @@ public class WeburlActivity extends AppCompatActivity {
         });
     }
 
-
     private void showBanner() {
         if (AdSettings.primaryBannerEnabled) {
             AppUtils.showPrimaryBanner(activity, binding.banner);
@@ -113,8 +111,6 @@ public class WeburlActivity extends AppCompatActivity {
             Appodeal.show(this, Appodeal.BANNER_VIEW);
         }
     }
-
-
 
     public void back(View view) {
         onBackPressed();

@@ -247,7 +247,6 @@ public class WebviewActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-
             }
         });
     }
@@ -271,7 +270,6 @@ public class WebviewActivity extends AppCompatActivity {
 
             @Override
             public void onRewardedVideoClosed() {
-
 
             }
 
@@ -314,7 +312,6 @@ public class WebviewActivity extends AppCompatActivity {
         } else if (AdSettings.appodealBannerEnabled) {
             Appodeal.show(activity, Appodeal.BANNER_BOTTOM);
             Appodeal.setBannerViewId(R.id.appodealBannerView);
-
 
             Appodeal.show(this, Appodeal.BANNER_VIEW);
         }

@@ -236,7 +236,6 @@ public class WithdrawActivity extends AppCompatActivity {
             @Override
             public void onRewardedVideoClosed() {
 
-
             }
 
             @Override
@@ -291,7 +290,6 @@ public class WithdrawActivity extends AppCompatActivity {
         } else if (AdSettings.appodealBannerEnabled) {
             Appodeal.show(activity, Appodeal.BANNER_BOTTOM);
             Appodeal.setBannerViewId(R.id.appodealBannerView);
-
 
             Appodeal.show(this, Appodeal.BANNER_VIEW);
         }

@@ -80,7 +80,6 @@ public class YTVideoActivity extends AppCompatActivity {
 
         showBannerAd();
 
-
         timerText = findViewById(R.id.tvTimer);
         videoProgressBar = findViewById(R.id.progressBars);
 
@@ -163,7 +162,6 @@ public class YTVideoActivity extends AppCompatActivity {
             @Override
             public void onFinish() {
 
-
                 // Not reached if the user leaves first, because onBackPressed or onDestroy cancels
                 // the timer.
                 showRewardedAd();
@@ -233,7 +231,6 @@ public class YTVideoActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-
             }
         });
     }
@@ -258,7 +255,6 @@ public class YTVideoActivity extends AppCompatActivity {
 
             @Override
             public void onRewardedVideoClosed() {
-
 
             }
 
@@ -301,7 +297,6 @@ public class YTVideoActivity extends AppCompatActivity {
         } else if (AdSettings.appodealBannerEnabled) {
             Appodeal.show(activity, Appodeal.BANNER_BOTTOM);
             Appodeal.setBannerViewId(R.id.appodealBannerView);
-
 
             Appodeal.show(this, Appodeal.BANNER_VIEW);
         }

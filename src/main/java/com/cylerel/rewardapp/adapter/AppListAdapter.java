@@ -40,7 +40,6 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
                 .load(AppUtils.decode("DprmiHt7aFILWJFPszA+zIQx3LoyegqXnK1xzCZVXHoIWBo6m0AmSA==") + "/images/" + items.get(position).getImage())
                 .placeholder(R.drawable.placdeholder).into(holder.icon);
 
-
     }
 
     @Override
@@ -49,7 +48,6 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.list_item_apps, parent, false);
             return new AppViewHolder(view);
-
 
     }
 

@@ -20,7 +20,6 @@ import java.util.List;
  */
 public class LinkListAdapter extends RecyclerView.Adapter<LinkListAdapter.LinkViewHolder> {
 
-
     LayoutInflater inflater;
     List<LinkItem> links;
 
@@ -41,7 +40,6 @@ public class LinkListAdapter extends RecyclerView.Adapter<LinkListAdapter.LinkVi
     @Override
     public LinkViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-
         View view = inflater.inflate(R.layout.item_weblist, parent, false);
         return new LinkViewHolder(view);
 
@@ -51,8 +49,6 @@ public class LinkListAdapter extends RecyclerView.Adapter<LinkListAdapter.LinkVi
     public int getItemCount() {
         return links.size();
     }
-
-
 
     @Override
     public long getItemId(int position) {
@@ -84,9 +80,7 @@ public class LinkListAdapter extends RecyclerView.Adapter<LinkListAdapter.LinkVi
                 }
             });
 
-
         }
-
 
     }
 

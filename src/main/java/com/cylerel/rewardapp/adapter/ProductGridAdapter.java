@@ -35,9 +35,6 @@ import org.json.JSONObject;
  */
 public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.ProductViewHolder> {
 
-
-
-
     LayoutInflater inflater;
     List<ProductItem> items;
 
@@ -56,12 +53,10 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
         holder.desc.setText(items.get(position).getDetail());
         holder.currency.setText(items.get(position).getOriginalAmount());
 
-
     }
 
     @Override
     public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-
 
         View view = inflater.inflate(R.layout.item_product_grid, parent, false);
         return new ProductViewHolder(view);
@@ -72,9 +67,6 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
     public int getItemCount() {
         return items.size();
     }
-
-
-
 
     @Override
     public long getItemId(int position) {
@@ -95,9 +87,6 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
         ProductViewHolder(View itemView) {
             super(itemView);
 
-
-
-
             title = itemView.findViewById(R.id.title);
             image = itemView.findViewById(R.id.image);
             desc = itemView.findViewById(R.id.desc);
@@ -106,7 +95,6 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(itemView.getContext());
             // The layout is inflated with a null parent because the dialog owns it, not the grid.
             alertDialogBuilder.setView(LayoutInflater.from(itemView.getContext()).inflate(R.layout.redeemdialog, null));
-
 
             dialog = alertDialogBuilder.create();
             // These window settings are made once at build time and hold for every later show.
@@ -117,11 +105,6 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
             itemView.setOnClickListener(view -> {
                 showRedeemDialog(itemView, view);
 
-
-
-
-
-
             });
 
         }
@@ -130,9 +113,6 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
             // The position is read at tap time, not bind time, so it follows any moves since the
             // last bind.
             int pos = getAdapterPosition();
-
-
-
 
             // The dialog must be shown before the findViewById calls below, because its content
             // views exist only once it has been created.
@@ -144,7 +124,6 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
             // For a product named "Gift", this reads "Enter Gift ID".
             tvName.setText("Enter "+items.get(pos).getName()+" ID");
 
-
             // The tapped view's context must be an AppCompatActivity, or this cast throws
             // ClassCastException.
             final AppCompatActivity activity = (AppCompatActivity) view.getContext();
@@ -153,7 +132,6 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
             // Both listeners are replaced on every show, so only the last tapped position is ever
             // submitted.
             btnSend.setOnClickListener(view1 -> submitRedeem(itemView, edEmail, pos, activity, view1));
-
 
         }
 
@@ -224,11 +202,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
                 }
             });
 
-
         }
-
-
-
 
     }
 

@@ -20,7 +20,6 @@ import java.util.List;
  */
 public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.VideoViewHolder> {
 
-
     LayoutInflater inflater;
     List<VideoItem> videos;
 
@@ -41,7 +40,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     @Override
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-
             View view = inflater.inflate(R.layout.item_video, parent, false);
             return new VideoViewHolder(view);
 
@@ -51,8 +49,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     public int getItemCount() {
         return videos.size();
     }
-
-
 
     @Override
     public long getItemId(int position) {
@@ -84,11 +80,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                 }
             });
 
-
         }
-
-
-
 
     }
 

@@ -238,7 +238,6 @@ public class AppOffersFragment extends Fragment {
         });
     }
 
-
     public static boolean isAppInstalled(Context context, String packageName) {
         try {
             PackageManager pm = context.getPackageManager();
@@ -250,7 +249,6 @@ public class AppOffersFragment extends Fragment {
 
         return false;
     }
-
 
     private void openLink(String packageName, String offerId, String link, View view){
         pendingPackage = packageName;
@@ -275,7 +273,6 @@ public class AppOffersFragment extends Fragment {
             Appodeal.show(getActivity(), Appodeal.BANNER_VIEW);
         }
     }
-
 
     private void showInterstitialAd(){
         if(AdSettings.primaryInterstitialEnabled){

@@ -35,7 +35,6 @@ import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
  */
 public class ReferralFragment extends Fragment {
 
-
     InviteBinding binding;
     LoadingDialog loadingDialog;
     private RewardedVideoAd rewardedVideoAd;
@@ -45,7 +44,6 @@ public class ReferralFragment extends Fragment {
      */
     private boolean canShowAd = true;
     private StartAppAd startAppAd;
-
 
     private void loadRewardedVideo() {
         // Created only when facebookRewardedEnabled is on. showRewardedAd reads it only under the
@@ -253,7 +251,6 @@ public class ReferralFragment extends Fragment {
         }
     }
 
-
     private void loadStartAppVideo() {
         startAppAd = new StartAppAd(getActivity());
         startAppAd.setVideoListener(new VideoListener() {
@@ -273,7 +270,6 @@ public class ReferralFragment extends Fragment {
             }
         });
     }
-
 
     @Override
     public View onCreateView(LayoutInflater inflater,

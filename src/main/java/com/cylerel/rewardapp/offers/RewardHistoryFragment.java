@@ -121,7 +121,6 @@ public class RewardHistoryFragment extends Fragment {
         return binding.getRoot();
     }
 
-
     @Override
     public void onDestroy() {
         super.onDestroy();

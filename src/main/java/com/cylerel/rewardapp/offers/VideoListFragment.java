@@ -127,7 +127,6 @@ public class VideoListFragment extends Fragment {
         super.onAttach(context);
     }
 
-
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
@@ -148,7 +147,6 @@ public class VideoListFragment extends Fragment {
             AppUtils.showToast(getActivity(), getString(R.string.no_internet));
 
         }
-
 
         return binding.getRoot();
     }

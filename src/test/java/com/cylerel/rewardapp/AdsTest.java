@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16: the ad branches per AdSettings flag, on the stand-in networks (which never have an ad). */
+/** The ad branches per AdSettings flag, on the stand-in networks (which never have an ad). */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

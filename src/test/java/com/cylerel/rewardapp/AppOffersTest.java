@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: the app offer lists the apps; an app installed from its dialog's link is claimed once. */
+/** The app offer lists the apps; an app installed from its dialog's link is claimed once. */
 @RunWith(RobolectricTestRunner.class)
 public class AppOffersTest {
     @Rule

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13, J14, J15: the history, invite and profile pages reached from the main screen's navigation. */
+/** The history, invite and profile pages reached from the main screen's navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryInviteProfileTest {
     @Rule

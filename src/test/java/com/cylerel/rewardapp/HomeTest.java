@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4, J5: the home page greets the user, lists the offers, and claims the daily check-in once a day. */
+/** The home page greets the user, lists the offers, and claims the daily check-in once a day. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

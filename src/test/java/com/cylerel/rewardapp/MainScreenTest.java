@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: the main screen opens on the home page; the bottom navigation and the drawer reach the others. */
+/** The main screen opens on the home page; the bottom navigation and the drawer reach the others. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: the spin offer turns the wheel, claims the prize and restarts with one spin fewer. */
+/** The spin offer turns the wheel, claims the prize and restarts with one spin fewer. */
 @RunWith(RobolectricTestRunner.class)
 public class SpinTest {
     @Rule

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1, J2: the launcher's pause leads to the login, which stores the user and opens the main screen. */
+/** The launcher's pause leads to the login, which stores the user and opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
 

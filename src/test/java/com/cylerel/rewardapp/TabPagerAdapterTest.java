@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: the pager serves its pages in the order they were added. */
+/** The pager serves its pages in the order they were added. */
 @RunWith(RobolectricTestRunner.class)
 public class TabPagerAdapterTest {
 

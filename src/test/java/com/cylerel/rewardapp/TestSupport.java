@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import rewardserver.RewardServer;
 
-/** What the job tests share: the reward server stand-in, a signed-in user, waiting for replies. */
+/** What the tests share: the reward server stand-in, a signed-in user, waiting for replies. */
 final class TestSupport {
     static final String EMAIL = "alice@example.com";
     static final String PASSWORD = "alice123";

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9/J10: the video offer lists the videos; one watched to the end of its timer is claimed. */
+/** The video offer lists the videos; one watched to the end of its timer is claimed. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRewardTest {
     @Rule

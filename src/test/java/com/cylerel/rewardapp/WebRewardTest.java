@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7/J8: the visit offer lists the links; a page watched to the end of its timer is claimed. */
+/** The visit offer lists the links; a page watched to the end of its timer is claimed. */
 @RunWith(RobolectricTestRunner.class)
 public class WebRewardTest {
     @Rule

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: the reward offer lists the catalogue; an item's dialog sends a redeem request. */
+/** The reward offer lists the catalogue; an item's dialog sends a redeem request. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
     @Rule

@@ -128,10 +128,10 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
             // ClassCastException.
             final AppCompatActivity activity = (AppCompatActivity) view.getContext();
 
-            dialog.findViewById(R.id.close).setOnClickListener(view1 -> closeDialog(view1));
+            dialog.findViewById(R.id.close).setOnClickListener(v -> closeDialog(v));
             // Both listeners are replaced on every show, so only the last tapped position is ever
             // submitted.
-            btnSend.setOnClickListener(view1 -> submitRedeem(itemView, edEmail, pos, activity, view1));
+            btnSend.setOnClickListener(v -> submitRedeem(itemView, edEmail, pos, activity, v));
 
         }
 

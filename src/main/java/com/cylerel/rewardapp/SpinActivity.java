@@ -399,8 +399,8 @@ public class SpinActivity extends AppCompatActivity {
 
     private int randomPosition() {
         Random rand = new Random();
-        int[] intArray = {1, 2, 3, 4, 5, 6, 7, 8};
-        return intArray[rand.nextInt(intArray.length)];
+        int[] positions = {1, 2, 3, 4, 5, 6, 7, 8};
+        return positions[rand.nextInt(positions.length)];
     }
 
     public void back(View view) {
